@@ -1,0 +1,26 @@
+package com.elnodex.mmpartner.config;
+
+public class ApplicationConfig {
+
+    /**
+     * Predefined URL for base URL and API URL
+     */
+    public static final String SERVER_URL = "http://203.0.113.10/myanmarPartner/";
+
+    /**
+     * Get Base URL
+     */
+    public static String getServerUrl() {
+        String baseUrl = SERVER_URL;
+        return baseUrl;
+    }
+
+    /**
+     * Get API URL
+     */
+    public static String getApiBaseUrl() {
+        String apiUrl = getServerUrl();
+        return apiUrl;
+    }
+
+}
