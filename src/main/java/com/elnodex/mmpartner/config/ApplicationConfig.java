@@ -11,7 +11,7 @@ public class ApplicationConfig {
      * Get Base URL
      */
     public static String getServerUrl() {
-        String baseUrl = SERVER_URL;
+        String baseUrl = System.getProperty("mmpartner.server", SERVER_URL);
         return baseUrl;
     }
 

@@ -1,0 +1,83 @@
+package com.elnodex.mmpartner.model.content;
+
+import com.elnodex.mmpartner.model.ProfileH;
+
+import java.util.ArrayList;
+
+/**
+ * News item; dates are unix times in milliseconds held as strings, pin 1 marks a pinned item
+ * and comment is the number of comments.
+ */
+public class News {
+
+    String id;
+    String title;
+    String description;
+    String createDate;
+    String thumbnailsPath;
+    ArrayList<String> picturesPath;
+    int pin;
+    int cntView;
+    int comment;
+    String youtube;
+    String facebookLive;
+    String buttonName;
+    String buttonUrl;
+    ProfileH.Profile authorProfile;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getCreateDate() {
+        return createDate;
+    }
+
+    public String getThumbnailsPath() {
+        return thumbnailsPath;
+    }
+
+    public ArrayList<String> getPicturesPath() {
+        return picturesPath;
+    }
+
+    public int getPin() {
+        return pin;
+    }
+
+    public int getCntView() {
+        return cntView;
+    }
+
+    public int getComment() {
+        return comment;
+    }
+
+    public String getYoutube() {
+        return youtube;
+    }
+
+    public String getFacebookLive() {
+        return facebookLive;
+    }
+
+    public String getButtonName() {
+        return buttonName;
+    }
+
+    public String getButtonUrl() {
+        return buttonUrl;
+    }
+
+    public ProfileH.Profile getAuthorProfile() {
+        return authorProfile;
+    }
+}

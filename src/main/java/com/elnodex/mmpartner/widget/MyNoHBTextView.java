@@ -1,0 +1,28 @@
+package com.elnodex.mmpartner.widget;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.elnodex.mmpartner.R;
+
+/**
+ * TextView drawn with the app's font from assets (the file named by R.string.font_en_bold).
+ */
+public class MyNoHBTextView extends TextView {
+
+    public MyNoHBTextView(Context context) {
+        super(context);
+        init();
+    }
+
+    public MyNoHBTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    private void init() {
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), getResources().getString(R.string.font_en_bold)));
+    }
+}
