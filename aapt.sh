@@ -2,7 +2,7 @@
 # Resource step: unpacks the AARs copied by maven-dependency-plugin, puts their classes on the
 # class path and runs aapt over the app's and the libraries' resources (R classes and the resource
 # apk that Robolectric loads).
-set -e
+set -e -o pipefail
 cd "$(dirname "$0")"
 framework=$1
 out=target/aar/unpacked
@@ -28,4 +28,4 @@ assets=()
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$framework" \
   -S src/main/res "${res[@]}" "${assets[@]}" --extra-packages "$extra" \
-  -J target/generated-sources/r -F target/resources.ap_
+  -J target/generated-sources/r -F target/resources.ap_ 2>&1 | { grep -v "nothing matches overlay" || true; }

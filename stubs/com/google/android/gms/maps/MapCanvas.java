@@ -35,8 +35,6 @@ class MapCanvas extends View {
     private final Paint windowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint titlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint snippetPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    /** Where the open info window was drawn; empty when none is open. */
-    private final RectF infoWindow = new RectF();
 
     private float downX, downY, lastX, lastY;
     private boolean dragging;
@@ -97,27 +95,38 @@ class MapCanvas extends View {
             canvas.drawCircle(p.x, headY, PIN_RADIUS * 0.35f * density, dotPaint);
         }
 
-        infoWindow.setEmpty();
         Marker shown = map.shownInfoWindow;
-        if (shown != null && map.markers.contains(shown)) {
+        RectF window = new RectF();
+        if (infoWindowBounds(projection, window)) {
             Point p = projection.toScreenLocation(shown.getPosition());
-            String snippet = shown.getSnippet();
-            float pad = 8 * density;
-            float width = titlePaint.measureText(shown.getTitle());
-            float height = titlePaint.getTextSize();
-            if (snippet != null) {
-                width = Math.max(width, snippetPaint.measureText(snippet));
-                height += 4 * density + snippetPaint.getTextSize();
-            }
-            float bottom = p.y - (PIN_HEIGHT + 4) * density;
-            infoWindow.set(p.x - width / 2 - pad, bottom - height - 2 * pad, p.x + width / 2 + pad, bottom);
-            canvas.drawRoundRect(infoWindow, 4 * density, 4 * density, windowPaint);
-            float baseline = infoWindow.top + pad + titlePaint.getTextSize();
+            canvas.drawRoundRect(window, 4 * density, 4 * density, windowPaint);
+            float baseline = window.top + 8 * density + titlePaint.getTextSize();
             canvas.drawText(shown.getTitle(), p.x, baseline, titlePaint);
-            if (snippet != null) {
-                canvas.drawText(snippet, p.x, baseline + 4 * density + snippetPaint.getTextSize(), snippetPaint);
+            if (shown.getSnippet() != null) {
+                canvas.drawText(shown.getSnippet(), p.x, baseline + 4 * density + snippetPaint.getTextSize(), snippetPaint);
             }
         }
+    }
+
+    /**
+     * Puts the open info window's box, above its pin, into out; false when no window is open.
+     */
+    private boolean infoWindowBounds(Projection projection, RectF out) {
+        Marker shown = map.shownInfoWindow;
+        if (shown == null || !map.markers.contains(shown)) {
+            return false;
+        }
+        Point p = projection.toScreenLocation(shown.getPosition());
+        float pad = 8 * density;
+        float width = titlePaint.measureText(shown.getTitle());
+        float height = titlePaint.getTextSize();
+        if (shown.getSnippet() != null) {
+            width = Math.max(width, snippetPaint.measureText(shown.getSnippet()));
+            height += 4 * density + snippetPaint.getTextSize();
+        }
+        float bottom = p.y - (PIN_HEIGHT + 4) * density;
+        out.set(p.x - width / 2 - pad, bottom - height - 2 * pad, p.x + width / 2 + pad, bottom);
+        return true;
     }
 
     @Override
@@ -174,12 +183,13 @@ class MapCanvas extends View {
     }
 
     private void tap(float x, float y) {
-        if (infoWindow.contains(x, y)) {
+        Projection projection = map.getProjection();
+        RectF window = new RectF();
+        if (infoWindowBounds(projection, window) && window.contains(x, y)) {
             map.infoWindowTapped();
             return;
         }
         // The pin drawn last lies on top, so it is tried first.
-        Projection projection = map.getProjection();
         for (int i = map.markers.size() - 1; i >= 0; i--) {
             Marker marker = map.markers.get(i);
             Point p = projection.toScreenLocation(marker.getPosition());

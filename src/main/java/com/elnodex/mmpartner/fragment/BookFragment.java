@@ -261,7 +261,7 @@ public class BookFragment extends BaseBusFragment implements SwipeRefreshLayout.
         Api service = AppUtils.getApiService();
         String token = AppUtils.getToken(context);
         ProfileH.Profile profile = AppUtils.getUserProfile(context);
-        String readGroup = profile.getReadGroups();
+        ArrayList<String> readGroup = profile.getReadGroups();
         progressBar.setVisibility(View.VISIBLE);
 
 

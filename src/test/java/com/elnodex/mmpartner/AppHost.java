@@ -1,0 +1,224 @@
+package com.elnodex.mmpartner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elnodex.mmpartner.activity.SplashActivity;
+import com.elnodex.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start: the host's part of running the app under Robolectric. Starts the stub server (unless
+ * -Dmmpartner.server names one; -Dmmpartner.data replaces its seed), launches SplashActivity as the
+ * launcher does, follows each activity the app starts, prints the screen and saves it as a PNG in
+ * target/screens, then reads commands from standard input: tap ID [N], type ID TEXT, back, wait SECONDS.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private String lastToast;
+    private int shots;
+
+    @Test
+    public void run() throws Exception {
+        if (System.getProperty("mmpartner.server", "").isEmpty()) {
+            String data = System.getProperty("mmpartner.data", "");
+            StubServer server = StubServer.start(0, new File(data.isEmpty() ? "stubs/server/seed.json" : data));
+            System.setProperty("mmpartner.server", server.getUrl());
+        }
+        launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(app, SplashActivity.class));
+        settle(4);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] words = line.trim().split(" ", 3);
+            System.out.println("> " + line.trim());
+            try {
+                if (words[0].equals("tap")) {
+                    find(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 0).performClick();
+                } else if (words[0].equals("type")) {
+                    ((EditText) find(words[1], 0)).setText(words.length > 2 ? words[2] : "");
+                } else if (words[0].equals("back")) {
+                    Dialog dialog = ShadowDialog.getLatestDialog();
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.onBackPressed();
+                    } else if (!stack.isEmpty()) {
+                        top().onBackPressed();
+                    }
+                } else if (words[0].equals("wait")) {
+                    settle(Double.parseDouble(words[1]));
+                    continue;
+                } else if (!words[0].isEmpty()) {
+                    System.out.println("commands: tap ID [N], type ID TEXT, back, wait SECONDS");
+                    continue;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("! " + e);
+            }
+            settle(1);
+        }
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    private void launch(Intent intent) {
+        if (intent.getComponent() == null) {
+            System.out.println("(opens outside the app: " + intent + ")");
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                stack.remove(stack.size() - 1).pause().stop().destroy();
+            }
+        } else if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            stack.add(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper for the given seconds of app time, following started and finished activities. */
+    private void settle(double seconds) throws Exception {
+        for (int step = 0; step < seconds * 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(15);
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                launch(next);
+            }
+            while (!stack.isEmpty() && top().isFinishing()) {
+                stack.remove(stack.size() - 1).pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    stack.get(stack.size() - 1).restart().resume();
+                }
+            }
+        }
+        print();
+    }
+
+    private View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return top().getWindow().getDecorView();
+    }
+
+    private View find(String idName, int index) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) {
+            id = app.getResources().getIdentifier(idName, "id", "android");
+        }
+        List<View> found = new ArrayList<>();
+        collect(root(), id, found);
+        if (found.size() <= index) {
+            throw new IllegalArgumentException("no visible view " + idName + (index > 0 ? " " + index : ""));
+        }
+        return found.get(index);
+    }
+
+    private void collect(View view, int id, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    private void print() throws Exception {
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("toast: " + toast);
+        }
+        lastToast = toast;
+        if (stack.isEmpty()) {
+            System.out.println("== (the app has closed)");
+            return;
+        }
+        View root = root();
+        System.out.println("== " + top().getClass().getSimpleName() + (root == top().getWindow().getDecorView() ? "" : " (dialog)"));
+        print(root, "");
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File file = new File("target/screens", String.format("%03d-%s.png", ++shots, top().getClass().getSimpleName()));
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("(screen saved as " + file + ")");
+        }
+    }
+
+    private void print(View view, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        StringBuilder line = new StringBuilder();
+        try {
+            line.append(app.getResources().getResourceEntryName(view.getId()));
+        } catch (Resources.NotFoundException noName) {
+            // a view without an id, or with one made in code
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText().toString().replace('\n', ' ')).append('"');
+        } else if (view instanceof EditText && ((EditText) view).getHint() != null) {
+            line.append(" (").append(((EditText) view).getHint()).append(')');
+        }
+        if (view instanceof Checkable) {
+            line.append(((Checkable) view).isChecked() ? " [x]" : " [ ]");
+        }
+        if (line.length() > 0) {
+            System.out.println(indent + view.getClass().getSimpleName() + " " + line.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), line.length() > 0 ? indent + "  " : indent);
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for LineAuthenticationParams of the LINE SDK (com.linecorp.linesdk), which no package
+// registry serves.
+package com.linecorp.linesdk.auth;
+
+import com.linecorp.linesdk.Scope;
+
+import java.util.List;
+
+/**
+ * What a sign-in asks for.
+ */
+public class LineAuthenticationParams {
+    private final List<Scope> scopes;
+
+    private LineAuthenticationParams(List<Scope> scopes) {
+        this.scopes = scopes;
+    }
+
+    public List<Scope> getScopes() {
+        return scopes;
+    }
+
+    public static class Builder {
+        private List<Scope> scopes;
+
+        public Builder scopes(List<Scope> scopes) {
+            this.scopes = scopes;
+            return this;
+        }
+
+        public LineAuthenticationParams build() {
+            return new LineAuthenticationParams(scopes);
+        }
+    }
+}
