@@ -37,9 +37,10 @@ public class StubServer {
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Handler handler;
+    private final Store store;
 
     private StubServer(int port, File dataFile) throws IOException {
-        handler = new Handler(new Store(dataFile));
+        handler = new Handler(store = new Store(dataFile));
         server = HttpServer.create(new InetSocketAddress(port), 0);
         server.createContext(PATH, this::handle);
         server.setExecutor(executor);
@@ -48,6 +49,11 @@ public class StubServer {
 
     public static StubServer start(int port, File dataFile) throws IOException {
         return new StubServer(port, dataFile);
+    }
+
+    /** The data store, for a test's own changes (a member, an answer). */
+    public Store getStore() {
+        return store;
     }
 
     public int getPort() {
