@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +43,9 @@ import java.util.List;
  * The start: the host's part of running the app under Robolectric. Starts the stub server (unless
  * -Dmmpartner.server names one; -Dmmpartner.data replaces its seed), launches SplashActivity as the
  * launcher does, follows each activity the app starts, prints the screen and saves it as a PNG in
- * target/screens, then reads commands from standard input: tap ID [N], type ID TEXT, back, wait SECONDS.
+ * target/screens, then reads commands from standard input: tap ID [N], type ID TEXT, back, wait SECONDS,
+ * pick PATH. A finished activity's result goes to the one that started it; the user allows every
+ * permission the app asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +55,9 @@ public class AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
     private String lastToast;
     private int shots;
+    /** The last intent opened outside the app (a chooser, the camera), which pick answers. */
+    private Intent outside;
+    private ShadowActivity.PermissionsRequest allowed;
 
     @Test
     public void run() throws Exception {
@@ -78,11 +85,15 @@ public class AppHost {
                     } else if (!stack.isEmpty()) {
                         top().onBackPressed();
                     }
+                } else if (words[0].equals("pick")) {
+                    // the outside app (gallery or camera) returns the file
+                    shadowOf(top()).receiveResult(outside, Activity.RESULT_OK,
+                            new Intent().setData(Uri.fromFile(new File(line.trim().substring(5)))));
                 } else if (words[0].equals("wait")) {
                     settle(Double.parseDouble(words[1]));
                     continue;
                 } else if (!words[0].isEmpty()) {
-                    System.out.println("commands: tap ID [N], type ID TEXT, back, wait SECONDS");
+                    System.out.println("commands: tap ID [N], type ID TEXT, back, wait SECONDS, pick PATH");
                     continue;
                 }
             } catch (RuntimeException e) {
@@ -99,6 +110,7 @@ public class AppHost {
     private void launch(Intent intent) {
         if (intent.getComponent() == null) {
             System.out.println("(opens outside the app: " + intent + ")");
+            outside = intent;
             return;
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -124,14 +136,40 @@ public class AppHost {
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 launch(next);
             }
+            if (!stack.isEmpty()) {
+                allow(shadowOf(top()).getLastRequestedPermission());
+            }
             while (!stack.isEmpty() && top().isFinishing()) {
-                stack.remove(stack.size() - 1).pause().stop().destroy();
+                ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+                done.pause().stop().destroy();
                 if (!stack.isEmpty()) {
+                    try {
+                        shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(),
+                                shadowOf(done.get()).getResultIntent());
+                    } catch (NullPointerException e) {
+                        // "No intent matches": it was started without startActivityForResult
+                        if (!String.valueOf(e.getMessage()).startsWith("No intent matches")) {
+                            throw e;
+                        }
+                    }
                     stack.get(stack.size() - 1).restart().resume();
                 }
             }
         }
         print();
+    }
+
+    /** The user taps Allow on the permission request, once per request. */
+    private void allow(ShadowActivity.PermissionsRequest request) {
+        if (request == null || request == allowed) {
+            return;
+        }
+        allowed = request;
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        System.out.println("(allowed " + String.join(", ", request.requestedPermissions) + ")");
+        // all PERMISSION_GRANTED (0)
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
     }
 
     private View root() {

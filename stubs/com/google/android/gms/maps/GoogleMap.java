@@ -68,12 +68,6 @@ public class GoogleMap {
         return marker;
     }
 
-    /** Removes every marker. */
-    public void clear() {
-        markers.clear();
-        view.invalidate();
-    }
-
     /** The idle listener hears of the move on a later turn of the main loop. */
     public void moveCamera(CameraUpdate update) {
         setCamera(update.applyTo(camera));

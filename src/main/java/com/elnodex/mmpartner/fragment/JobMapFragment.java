@@ -31,6 +31,7 @@ import com.elnodex.mmpartner.model.response.ResponseJob;
 import com.elnodex.mmpartner.util.AppUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONObject;
 
@@ -59,6 +60,10 @@ public class JobMapFragment extends BaseBusFragment implements OnMapReadyCallbac
     private GoogleMap mMap;
     SupportMapFragment mapFragment;
     ArrayList<Job> jobs = new ArrayList<>();
+    /**
+     * The markers on the map by job id.
+     */
+    HashMap<String, Marker> markers = new HashMap<>();
 
     /**
      * The map opens over Bangkok until the user moves it.
@@ -179,21 +184,31 @@ public class JobMapFragment extends BaseBusFragment implements OnMapReadyCallbac
     }
 
     /**
-     * Replaces all markers with one per job; a job whose coordinates are missing or do not parse
-     * gets no marker.
+     * Puts one marker per job and takes off those of jobs no longer in view; a marker that stays
+     * keeps its open info window, since a tap on a marker moves the camera and so fetches the
+     * jobs again. A job whose coordinates are missing or do not parse gets no marker.
      */
     private void setMarkers() {
-        mMap.clear();
+        HashMap<String, Marker> shown = new HashMap<>();
         for (int i = 0; i < jobs.size(); i++) {
-            try {
-                LatLng position = new LatLng(Double.parseDouble(jobs.get(i).getLatitude()), Double.parseDouble(jobs.get(i).getLongitude()));
-                Marker marker = mMap.addMarker(new MarkerOptions()
-                        .position(position)
-                        .title(jobs.get(i).getTitle()));
-                marker.setTag(jobs.get(i).getId());
-            } catch (Exception e) {
-                e.printStackTrace();
+            Marker marker = markers.remove(jobs.get(i).getId());
+            if (marker == null) {
+                try {
+                    LatLng position = new LatLng(Double.parseDouble(jobs.get(i).getLatitude()), Double.parseDouble(jobs.get(i).getLongitude()));
+                    marker = mMap.addMarker(new MarkerOptions()
+                            .position(position)
+                            .title(jobs.get(i).getTitle()));
+                    marker.setTag(jobs.get(i).getId());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    continue;
+                }
             }
+            shown.put(jobs.get(i).getId(), marker);
         }
+        for (Marker marker : markers.values()) {
+            marker.remove();
+        }
+        markers = shown;
     }
 }
