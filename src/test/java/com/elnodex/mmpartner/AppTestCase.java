@@ -56,7 +56,7 @@ public abstract class AppTestCase {
     protected void run(double seconds) throws InterruptedException {
         for (int step = 0; step < seconds * 10; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
+            Thread.sleep(50);
         }
     }
 

@@ -184,6 +184,8 @@ public class LoginActivity extends BaseBusActivity {
                                 return;
                             }
 
+                            // The avatar updates below read the stored profile.
+                            AppUtils.setUserProfile(response.body().getData().getProfile(), context);
                             if (fbId != null && fbId.length() > 0) {
                                 ProfileH.Profile mProfile = response.body().getData().getProfile();
                                 updateFacebookAvatar(mProfile);
