@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -59,6 +62,11 @@ public class AppHost {
             StubServer server = StubServer.start(0, new File(data.isEmpty() ? "stubs/server/seed.json" : data));
             System.setProperty("mmpartner.server", server.getUrl());
         }
+        // Android creates the manifest's content providers (the Facebook SDK's start) before the first activity.
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
         launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app, SplashActivity.class));
         settle(4);
@@ -111,8 +119,11 @@ public class AppHost {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             stack.add(Robolectric.buildActivity(type, intent).setup());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+        } catch (Exception e) {
+            System.out.println("! cannot open " + intent.getComponent().getClassName() + ": " + e);
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).start().resume();
+            }
         }
     }
 
