@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +52,7 @@ public class AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
     private String lastToast;
     private int shots;
+    private ShadowActivity.PermissionsRequest answered;
 
     @Test
     public void run() throws Exception {
@@ -97,6 +99,9 @@ public class AppHost {
     }
 
     private void launch(Intent intent) {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            return; // the system's permission dialog: allowAsked answers it
+        }
         if (intent.getComponent() == null) {
             System.out.println("(opens outside the app: " + intent + ")");
             return;
@@ -124,6 +129,7 @@ public class AppHost {
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 launch(next);
             }
+            allowAsked();
             while (!stack.isEmpty() && top().isFinishing()) {
                 stack.remove(stack.size() - 1).pause().stop().destroy();
                 if (!stack.isEmpty()) {
@@ -132,6 +138,17 @@ public class AppHost {
             }
         }
         print();
+    }
+
+    /** The user allows the permissions the top activity asked for, as on the phone's own dialog. */
+    private void allowAsked() {
+        ShadowActivity.PermissionsRequest asked = stack.isEmpty() ? null : shadowOf(top()).getLastRequestedPermission();
+        if (asked != null && asked != answered) {
+            answered = asked;
+            System.out.println("(asks for " + String.join(", ", asked.requestedPermissions) + ": allowed)");
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+            top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        }
     }
 
     private View root() {

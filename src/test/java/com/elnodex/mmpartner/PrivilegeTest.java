@@ -1,0 +1,94 @@
+package com.elnodex.mmpartner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elnodex.mmpartner.activity.MainActivity;
+import com.elnodex.mmpartner.activity.PrivilegeActivity;
+import com.elnodex.mmpartner.activity.description.PriviledgeDescriptionActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class PrivilegeTest extends AppTestCase {
+
+    /** The texts of the views with that id under the view, in layout order. */
+    static List<String> texts(View view, int id) {
+        List<String> found = new ArrayList<>();
+        if (view.getId() == id && view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+        }
+        return found;
+    }
+
+    private View page(PrivilegeActivity activity, int position) {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        return ((Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, position)).getView();
+    }
+
+    @Test
+    public void privilegesShowPopupTabsSearchSortAndDetail() throws Exception {
+        signInMember("user1", "password1");
+        PrivilegeActivity activity = start(PrivilegeActivity.class, null);
+        assertEquals("Members save more", ((TextView) activity.findViewById(R.id.txt_popup_title)).getText().toString());
+        click(activity.findViewById(R.id.btn_popuppage_close));
+        assertEquals(View.GONE, activity.findViewById(R.id.llpopup).getVisibility());
+        assertEquals(Arrays.asList("All", "Food", "Shopping"), texts(activity.findViewById(R.id.tab_promotion), R.id.txt_tab));
+        assertEquals(Arrays.asList("Phone top-up bonus", "Free bus ride on Sundays"), texts(page(activity, 2), R.id.txt_title));
+
+        View all = page(activity, 0);
+        assertEquals(Arrays.asList("Phone top-up bonus", "10% off at Golden Rice restaurant", "Free bus ride on Sundays"),
+                texts(all, R.id.txt_title));
+        ((TextView) all.findViewById(R.id.txt_search)).setText("bus");
+        click(all.findViewById(R.id.btn_search));
+        assertEquals(Arrays.asList("Free bus ride on Sundays"), texts(all, R.id.txt_title));
+        ((TextView) all.findViewById(R.id.txt_search)).setText("");
+        run(1);
+        // sort by most viewed from the sort dialog
+        click(all.findViewById(R.id.img_sort));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_desc));
+        assertEquals(Arrays.asList("10% off at Golden Rice restaurant", "Phone top-up bonus", "Free bus ride on Sundays"),
+                texts(all, R.id.txt_title));
+
+        click(all.findViewById(R.id.btn_desc));
+        PriviledgeDescriptionActivity detail = start(PriviledgeDescriptionActivity.class, nextStarted());
+        assertEquals("10% off at Golden Rice restaurant", ((TextView) detail.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("MM Partner Team", ((TextView) detail.findViewById(R.id.txt_publisher_c)).getText().toString());
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.recyclerView_image)).getChildCount());
+        click(detail.findViewById(R.id.img_cover));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("0 comments", ((TextView) detail.findViewById(R.id.txt_comment_cnt)).getText().toString());
+        ((TextView) detail.findViewById(R.id.txt_comment)).setText("Great offer");
+        click(detail.findViewById(R.id.btn_send));
+        assertEquals(Arrays.asList("Great offer"), texts(detail.findViewById(R.id.recyclerView_comment), R.id.txt_desc));
+        assertEquals("1 comments", ((TextView) detail.findViewById(R.id.txt_comment_cnt)).getText().toString());
+    }
+
+    @Test
+    public void nonMemberGetsTheMembershipPopupInsteadOfMemberScreens() throws Exception {
+        signIn("user2", "password2");
+        MainActivity main = start(MainActivity.class, null);
+        for (int tile : new int[]{R.id.btn_privilege, R.id.btn_lucky, R.id.btn_poll, R.id.btn_sos}) {
+            click(main.findViewById(tile));
+            assertNull(nextStarted());
+            assertEquals(View.VISIBLE, main.findViewById(R.id.llpopup_mem).getVisibility());
+            click(main.findViewById(R.id.btn_popupmem_close));
+        }
+    }
+}
