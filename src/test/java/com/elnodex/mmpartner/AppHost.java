@@ -68,7 +68,12 @@ public class AppHost {
             System.out.println("> " + line.trim());
             try {
                 if (words[0].equals("tap")) {
-                    find(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 0).performClick();
+                    View view = find(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 0);
+                    // a touch lands on the nearest clickable view holding it (a tab's text, its tab)
+                    while (!view.isClickable() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
+                    }
+                    view.performClick();
                 } else if (words[0].equals("type")) {
                     ((EditText) find(words[1], 0)).setText(words.length > 2 ? words[2] : "");
                 } else if (words[0].equals("back")) {
@@ -155,8 +160,15 @@ public class AppHost {
         return found.get(index);
     }
 
+    /** Shown and not beside its parent's scrolled area (a pager's other pages). */
+    private static boolean shown(View view) {
+        View parent = view.getParent() instanceof View ? (View) view.getParent() : null;
+        return view.isShown() && (parent == null || parent.getWidth() == 0 || view.getWidth() == 0
+                || (view.getRight() > parent.getScrollX() && view.getLeft() < parent.getScrollX() + parent.getWidth()));
+    }
+
     private void collect(View view, int id, List<View> found) {
-        if (!view.isShown()) {
+        if (!shown(view)) {
             return;
         }
         if (view.getId() == id) {
@@ -195,7 +207,7 @@ public class AppHost {
     }
 
     private void print(View view, String indent) {
-        if (!view.isShown()) {
+        if (!shown(view)) {
             return;
         }
         StringBuilder line = new StringBuilder();

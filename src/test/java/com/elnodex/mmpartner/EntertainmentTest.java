@@ -1,0 +1,40 @@
+package com.elnodex.mmpartner;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.elnodex.mmpartner.activity.EntertainmentActivity;
+import com.elnodex.mmpartner.widget.CustomTabLayout;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+public class EntertainmentTest extends AppTestCase {
+
+    @Test
+    public void tabsListSearchAndAds() throws Exception {
+        signIn("user1", "password1");
+        EntertainmentActivity ent = start(EntertainmentActivity.class, null);
+        CustomTabLayout tabs = ent.findViewById(R.id.tab_promotion);
+        ViewPager pager = ent.findViewById(R.id.viewpager);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(1, ((ViewPager) ent.findViewById(R.id.ad1)).getAdapter().getCount());
+        View all = NewsTest.page(pager, 0);
+        assertEquals(Arrays.asList("Radio Myanmar", "Karaoke Night", "Puzzle Game"), NewsTest.titles(all));
+
+        tabs.getTabAt(2).select();
+        run(1);
+        assertEquals(Arrays.asList("Puzzle Game"), NewsTest.titles(NewsTest.page(pager, 2)));
+
+        ((EditText) all.findViewById(R.id.txt_search)).setText("karaoke");
+        click(all.findViewById(R.id.btn_search));
+        assertEquals(Arrays.asList("Karaoke Night"), NewsTest.titles(all));
+        click(((RecyclerView) all.findViewById(R.id.recyclerView)).getChildAt(0));
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.karaoke", nextStarted().getDataString());
+    }
+}
