@@ -585,13 +585,15 @@ public class Handler {
     }
 
     /**
-     * The unread ones among the notifications the user's own read groups may read.
+     * The unread ones among the notifications the user's own read groups may read, not older than
+     * the user's own createDate, as the list shows them.
      */
     private Object countNotification(Request r) {
         JsonObject user = user(r, true);
         int count = 0;
         for (JsonObject n : notificationsOf(user, r)) {
-            count += n.get("open").getAsBoolean() || !readable(n, strings(user, "readGroups")) ? 0 : 1;
+            count += n.get("open").getAsBoolean() || !readable(n, strings(user, "readGroups"))
+                    || time(n, "createDate") < time(user, "createDate") ? 0 : 1;
         }
         return new Reply(null, count);
     }
