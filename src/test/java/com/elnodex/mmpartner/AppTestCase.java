@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.elnodex.mmpartner.activity.BaseBusActivity;
 import com.elnodex.mmpartner.manager.MyPreferenceManager;
 import com.elnodex.mmpartner.model.ProfileH;
 import com.elnodex.mmpartner.util.AppUtils;
 import com.elnodex.stubserver.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.squareup.otto.Bus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 /**
  * Shared by the tests: the stub server in-process with the shipped seed, the main looper run while
@@ -45,6 +48,10 @@ public abstract class AppTestCase {
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // So is the Otto bus: screens left resumed by an earlier test stay subscribed to it.
+        Field handlers = Bus.class.getDeclaredField("handlersByType");
+        handlers.setAccessible(true);
+        ((Map<?, ?>) handlers.get(BaseBusActivity.getBus())).clear();
     }
 
     @After
