@@ -33,7 +33,7 @@ public class Store {
     private static final Pattern RELATIVE_DATE = Pattern.compile("(now|today|month)((?:[+-]\\d+[dhm])*)");
     private static final Pattern STEP = Pattern.compile("([+-]\\d+)([dhm])");
 
-    final JsonObject seed;
+    public final JsonObject seed;
     final File filesDir;
     final List<JsonObject> addresses = new ArrayList<>();
     final Map<String, String> tokens = new HashMap<>();
@@ -41,7 +41,7 @@ public class Store {
     /**
      * Per-user marks such as "read:1:noti1" or "lucky:1:lucky2".
      */
-    final Set<String> marks = new HashSet<>();
+    public final Set<String> marks = new HashSet<>();
     /**
      * Answered surveys by "userId:surveyId".
      */

@@ -5,6 +5,7 @@ package com.tbuonomo.viewpagerdotsindicator;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.drawable.GradientDrawable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -20,6 +21,7 @@ public class DotsIndicator extends LinearLayout {
     private static final float SELECTED_WIDTH_FACTOR = 2.5f;
 
     private ViewPager viewPager;
+    private PagerAdapter adapter;
     private float density;
 
     private final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
@@ -54,14 +56,16 @@ public class DotsIndicator extends LinearLayout {
     public void setViewPager(ViewPager viewPager) {
         if (this.viewPager != null) {
             this.viewPager.removeOnPageChangeListener(pageListener);
-            if (this.viewPager.getAdapter() != null) {
-                this.viewPager.getAdapter().unregisterDataSetObserver(dataObserver);
-            }
+        }
+        // the adapter watched so far, which the pager may already have replaced
+        if (adapter != null) {
+            adapter.unregisterDataSetObserver(dataObserver);
         }
         this.viewPager = viewPager;
+        adapter = viewPager.getAdapter();
         viewPager.addOnPageChangeListener(pageListener);
-        if (viewPager.getAdapter() != null) {
-            viewPager.getAdapter().registerDataSetObserver(dataObserver);
+        if (adapter != null) {
+            adapter.registerDataSetObserver(dataObserver);
         }
         refreshDots();
     }

@@ -346,6 +346,8 @@ public class MainActivity extends BaseBusActivity implements SwipeRefreshLayout.
         }
         // Sent on every resume, whether or not the popup flag skipped the reload.
         updateDailyStatistic();
+        if (!isCheckUpdate)
+            checkUpdateApp();
     }
 
 

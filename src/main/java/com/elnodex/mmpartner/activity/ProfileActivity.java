@@ -2,10 +2,8 @@ package com.elnodex.mmpartner.activity;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -114,20 +112,11 @@ public class ProfileActivity extends BaseBusActivity {
 
     @OnClick(R.id.btn_logout)
     public void logout() {
-        new AlertDialog.Builder(context)
-                .setTitle(getResources().getString(R.string.alert))
-                .setMessage(getResources().getString(R.string.alert_logout))
-                .setPositiveButton(getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        // "0" is the stored value for no profile, as SplashActivity reads it.
-                        myPreferenceManager.setUserProfile("0");
-                        Intent intent = new Intent(activity, LoginActivity.class);
-                        intent.putExtra("skipLogin", false);
-                        startActivity(intent);
-                        finishAffinity();
-                    }
-                }).setNegativeButton(getResources().getString(R.string.cancel), null)
-                .setIcon(android.R.drawable.ic_dialog_alert)
-                .show();
+        // "0" is the stored value for no profile, as SplashActivity reads it.
+        myPreferenceManager.setUserProfile("0");
+        Intent intent = new Intent(activity, LoginActivity.class);
+        intent.putExtra("skipLogin", false);
+        startActivity(intent);
+        finishAffinity();
     }
 }
