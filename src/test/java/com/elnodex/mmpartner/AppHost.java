@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -59,6 +60,9 @@ public class AppHost {
             StubServer server = StubServer.start(0, new File(data.isEmpty() ? "stubs/server/seed.json" : data));
             System.setProperty("mmpartner.server", server.getUrl());
         }
+        // no system permission dialog here: the user has allowed what the manifest asks for
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app, SplashActivity.class));
         settle(4);

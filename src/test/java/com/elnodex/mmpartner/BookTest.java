@@ -1,0 +1,128 @@
+package com.elnodex.mmpartner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.artifex.mupdf.viewer.ReaderView;
+import com.elnodex.mmpartner.activity.BookActivity;
+import com.elnodex.mmpartner.activity.PdfFlipActivity;
+import com.elnodex.mmpartner.activity.description.BookDescriptionActivity;
+import com.elnodex.mmpartner.util.AppUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+public class BookTest extends AppTestCase {
+
+    private static View tab(BookActivity activity, int tab) {
+        return activity.getSupportFragmentManager().getFragments().get(tab).getView();
+    }
+
+    private static RecyclerView books(BookActivity activity, int tab) {
+        return (RecyclerView) tab(activity, tab).findViewById(R.id.recyclerView);
+    }
+
+    private static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static int page(PdfFlipActivity pdf) {
+        return ((ReaderView) ((ViewGroup) pdf.findViewById(R.id.container1)).getChildAt(0)).getDisplayedViewIndex();
+    }
+
+    private BookDescriptionActivity detail(String id) throws Exception {
+        return start(BookDescriptionActivity.class, new Intent(app, BookDescriptionActivity.class).putExtra("id", id));
+    }
+
+    private PdfFlipActivity open(BookDescriptionActivity detail) throws Exception {
+        click(detail.findViewById(R.id.btn_open));
+        return start(PdfFlipActivity.class, nextStarted());
+    }
+
+    @Test
+    public void memberFindsDownloadsReadsAndBookmarksABook() throws Exception {
+        signInMember("user1", "password1");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BookActivity shelf = start(BookActivity.class, null);
+        assertEquals(3, ((TabLayout) shelf.findViewById(R.id.tab_promotion)).getTabCount());
+        View all = tab(shelf, 0);
+        assertEquals(4, books(shelf, 0).getAdapter().getItemCount());
+        assertEquals(2, books(shelf, 1).getAdapter().getItemCount());
+
+        ((TextView) all.findViewById(R.id.txt_search)).setText("leaflet");
+        click(all.findViewById(R.id.btn_search));
+        assertEquals(2, books(shelf, 0).getAdapter().getItemCount());
+        ((TextView) all.findViewById(R.id.txt_search)).setText("");
+        run(1);
+        click(all.findViewById(R.id.img_sort));
+        View oldestFirst = ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView)).getChildAt(1);
+        click(oldestFirst.findViewById(R.id.btn_desc));
+        click(books(shelf, 0).getChildAt(0).findViewById(R.id.imageView_card));
+        assertEquals("book1", nextStarted().getStringExtra("id"));
+
+        BookDescriptionActivity detail = detail("book3");
+        assertEquals("Thai Basics", ((TextView) detail.findViewById(R.id.txt_title)).getText().toString());
+        click(detail.findViewById(R.id.btn_download));
+        run(2);
+        assertTrue(shown(detail, R.id.btn_open) && !shown(detail, R.id.btn_download));
+        assertTrue(new File(AppUtils.getFilePath(null, "book3")).exists());
+
+        PdfFlipActivity pdf = open(detail);
+        assertEquals("Thai Basics", ((TextView) pdf.findViewById(R.id.textview_titile)).getText().toString());
+        RecyclerView strip = (RecyclerView) pdf.findViewById(R.id.recycler_list);
+        assertEquals(2, strip.getAdapter().getItemCount());
+        click(strip.getChildAt(1));
+        assertEquals(1, page(pdf));
+        click(pdf.findViewById(R.id.btn_bookmark));
+        assertTrue(shown(pdf, R.id.imageView_bookmark));
+        click(pdf.findViewById(R.id.btn_gird_bookmark));
+        RecyclerView grid = (RecyclerView) pdf.findViewById(R.id.recycler_grid);
+        assertEquals("2", ((TextView) grid.getChildAt(0).findViewById(R.id.txt_page_number)).getText().toString());
+        click(pdf.findViewById(R.id.btn_close));
+        click(pdf.findViewById(R.id.btn_bookmark));
+        assertTrue(!shown(pdf, R.id.imageView_bookmark));
+
+        click(pdf.findViewById(R.id.btn_setting));
+        ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.pdfviewer_audio_seekbar)).setProgress(40);
+        assertEquals(0.4f, pdf.getWindow().getAttributes().screenBrightness, 0.001f);
+    }
+
+    @Test
+    public void downloadedBookOpensFromItsFileAndKeepsItsBookmarks() throws Exception {
+        signInMember("user1", "password1");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Files.copy(new File("stubs/server/files/books/handbook.pdf").toPath(), new File(AppUtils.getFilePath(null, "book2")).toPath());
+
+        BookDescriptionActivity detail = detail("book2");
+        assertTrue(shown(detail, R.id.btn_open) && !shown(detail, R.id.btn_download));
+        PdfFlipActivity pdf = open(detail);
+        assertEquals(3, ((RecyclerView) pdf.findViewById(R.id.recycler_list)).getAdapter().getItemCount());
+        click(((RecyclerView) pdf.findViewById(R.id.recycler_list)).getChildAt(2));
+        click(pdf.findViewById(R.id.btn_bookmark));
+        pdf.finish();
+
+        pdf = open(detail);
+        assertEquals(0, page(pdf));
+        click(pdf.findViewById(R.id.btn_gird_bookmark));
+        click(((RecyclerView) pdf.findViewById(R.id.recycler_grid)).getChildAt(0));
+        assertEquals(2, page(pdf));
+
+        signInMember("user2", "password2");
+        detail = detail("book2");
+        assertTrue(shown(detail, R.id.btn_download) && !shown(detail, R.id.btn_open));
+    }
+}
