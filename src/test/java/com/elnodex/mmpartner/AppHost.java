@@ -141,7 +141,7 @@ public class AppHost {
     private void settle(double seconds) throws Exception {
         for (int step = 0; step < seconds * 10; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(15);
+            Thread.sleep(50);
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 launch(next);
             }
