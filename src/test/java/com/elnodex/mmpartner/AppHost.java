@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -57,7 +60,7 @@ public class AppHost {
     private int shots;
     /** The last intent opened outside the app (a chooser, the camera), which pick answers. */
     private Intent outside;
-    private ShadowActivity.PermissionsRequest allowed;
+    private ShadowActivity.PermissionsRequest answered;
 
     @Test
     public void run() throws Exception {
@@ -65,6 +68,11 @@ public class AppHost {
             String data = System.getProperty("mmpartner.data", "");
             StubServer server = StubServer.start(0, new File(data.isEmpty() ? "stubs/server/seed.json" : data));
             System.setProperty("mmpartner.server", server.getUrl());
+        }
+        // Android creates the manifest's content providers (the Facebook SDK's start) before the first activity.
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
         }
         launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app, SplashActivity.class));
@@ -75,7 +83,12 @@ public class AppHost {
             System.out.println("> " + line.trim());
             try {
                 if (words[0].equals("tap")) {
-                    find(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 0).performClick();
+                    View view = find(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 0);
+                    // a touch lands on the nearest clickable view holding it (a tab's text, its tab)
+                    while (!view.isClickable() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
+                    }
+                    view.performClick();
                 } else if (words[0].equals("type")) {
                     ((EditText) find(words[1], 0)).setText(words.length > 2 ? words[2] : "");
                 } else if (words[0].equals("back")) {
@@ -108,6 +121,9 @@ public class AppHost {
     }
 
     private void launch(Intent intent) {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            return; // the system's permission dialog: allowAsked answers it
+        }
         if (intent.getComponent() == null) {
             System.out.println("(opens outside the app: " + intent + ")");
             outside = intent;
@@ -123,8 +139,11 @@ public class AppHost {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             stack.add(Robolectric.buildActivity(type, intent).setup());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+        } catch (Exception e) {
+            System.out.println("! cannot open " + intent.getComponent().getClassName() + ": " + e);
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).start().resume();
+            }
         }
     }
 
@@ -132,13 +151,11 @@ public class AppHost {
     private void settle(double seconds) throws Exception {
         for (int step = 0; step < seconds * 10; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(15);
+            Thread.sleep(50);
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 launch(next);
             }
-            if (!stack.isEmpty()) {
-                allow(shadowOf(top()).getLastRequestedPermission());
-            }
+            allowAsked();
             while (!stack.isEmpty() && top().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
                 done.pause().stop().destroy();
@@ -159,17 +176,15 @@ public class AppHost {
         print();
     }
 
-    /** The user taps Allow on the permission request, once per request. */
-    private void allow(ShadowActivity.PermissionsRequest request) {
-        if (request == null || request == allowed) {
-            return;
+    /** The user allows the permissions the top activity asked for, as on the phone's own dialog. */
+    private void allowAsked() {
+        ShadowActivity.PermissionsRequest asked = stack.isEmpty() ? null : shadowOf(top()).getLastRequestedPermission();
+        if (asked != null && asked != answered) {
+            answered = asked;
+            System.out.println("(asks for " + String.join(", ", asked.requestedPermissions) + ": allowed)");
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+            top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         }
-        allowed = request;
-        shadowOf(app).grantPermissions(request.requestedPermissions);
-        System.out.println("(allowed " + String.join(", ", request.requestedPermissions) + ")");
-        // all PERMISSION_GRANTED (0)
-        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[request.requestedPermissions.length]);
     }
 
     private View root() {
@@ -193,8 +208,15 @@ public class AppHost {
         return found.get(index);
     }
 
+    /** Shown and not beside its parent's scrolled area (a pager's other pages). */
+    private static boolean shown(View view) {
+        View parent = view.getParent() instanceof View ? (View) view.getParent() : null;
+        return view.isShown() && (parent == null || parent.getWidth() == 0 || view.getWidth() == 0
+                || (view.getRight() > parent.getScrollX() && view.getLeft() < parent.getScrollX() + parent.getWidth()));
+    }
+
     private void collect(View view, int id, List<View> found) {
-        if (!view.isShown()) {
+        if (!shown(view)) {
             return;
         }
         if (view.getId() == id) {
@@ -233,7 +255,7 @@ public class AppHost {
     }
 
     private void print(View view, String indent) {
-        if (!view.isShown()) {
+        if (!shown(view)) {
             return;
         }
         StringBuilder line = new StringBuilder();
