@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 /**
  * A token is the guest token, sent before login, or one handed out by login; an unknown token
  * answers no_user_found, and a member ("2" in readGroups) whose vipExpireDate has passed answers
- * vip_expire on every call made with a token. Lists filter on the request's readGroups, id,
+ * vip_expire (with the app's vip_expire message) on every call made with a token. Lists filter on the request's readGroups, id,
  * category, pin, keyWord (title, description or name) and position, sort by sort ("1" most
  * viewed, "2" oldest first, otherwise newest first) and answer one page of sizeContents items.
  */
@@ -39,7 +39,7 @@ public class Handler {
     static final String SUCCESS = "200";
     static final String GUEST_TOKEN = "guest";
     static final String NO_USER = "ไม่พบผู้ใช้งานนี้";
-    static final String VIP_EXPIRE = "vip_expire";
+    static final String VIP_EXPIRE = "Your VIP membership has expired. Please log in again.";
     static final String REGISTERED = "Registration successful";
     private static final String MEMBER = "2";
     private static final List<String> PROVIDERS = Arrays.asList("facebookId", "googleId", "lineId");
@@ -171,7 +171,7 @@ public class Handler {
         }
         if (strings(user, "readGroups").contains(MEMBER) && has(user, "vipExpireDate")
                 && time(user, "vipExpireDate") < System.currentTimeMillis()) {
-            throw new Fail(401, VIP_EXPIRE, VIP_EXPIRE);
+            throw new Fail(401, "vip_expire", VIP_EXPIRE);
         }
         return user;
     }

@@ -158,7 +158,7 @@ public class AccountTest extends AppTestCase {
         Intent login = nextStarted();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        assertEquals("vip_expire", ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.vip_expire), ShadowToast.getTextOfLatestToast());
         assertTrue(AppUtils.isGuest(app));
     }
 }

@@ -12,8 +12,11 @@ import android.content.pm.ProviderInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -47,8 +50,8 @@ import java.util.List;
  * -Dmmpartner.server names one; -Dmmpartner.data replaces its seed), launches SplashActivity as the
  * launcher does, follows each activity the app starts, prints the screen and saves it as a PNG in
  * target/screens, then reads commands from standard input: tap ID [N], type ID TEXT, back, wait SECONDS,
- * pick PATH. A finished activity's result goes to the one that started it; the user allows every
- * permission the app asks for.
+ * pick PATH, location LAT LNG, scroll ID. A finished activity's result goes to the one that started it;
+ * the user allows every permission the app asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,7 +59,7 @@ public class AppHost {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
-    private String lastToast;
+    private int toasts;
     private int shots;
     /** The last intent opened outside the app (a chooser, the camera), which pick answers. */
     private Intent outside;
@@ -102,11 +105,24 @@ public class AppHost {
                     // the outside app (gallery or camera) returns the file
                     shadowOf(top()).receiveResult(outside, Activity.RESULT_OK,
                             new Intent().setData(Uri.fromFile(new File(line.trim().substring(5)))));
+                } else if (words[0].equals("location")) {
+                    // the phone's GPS has a fix there, as with location on
+                    Location location = new Location(LocationManager.GPS_PROVIDER);
+                    location.setLatitude(Double.parseDouble(words[1]));
+                    location.setLongitude(Double.parseDouble(words[2]));
+                    location.setTime(System.currentTimeMillis());
+                    shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+                } else if (words[0].equals("scroll")) {
+                    // a swipe to the list's last item, and on to the items of the page that the end asks for
+                    RecyclerView list = (RecyclerView) find(words[1], 0);
+                    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                    settle(1);
+                    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
                 } else if (words[0].equals("wait")) {
                     settle(Double.parseDouble(words[1]));
                     continue;
                 } else if (!words[0].isEmpty()) {
-                    System.out.println("commands: tap ID [N], type ID TEXT, back, wait SECONDS, pick PATH");
+                    System.out.println("commands: tap ID [N], type ID TEXT, back, wait SECONDS, pick PATH, location LAT LNG, scroll ID");
                     continue;
                 }
             } catch (RuntimeException e) {
@@ -152,8 +168,15 @@ public class AppHost {
         for (int step = 0; step < seconds * 10; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                launch(next);
+            if (toasts < ShadowToast.shownToastCount()) { // each new toast, even with the last one's text
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            // Robolectric hands out the latest started first: launch them in the order the app started them
+            for (List<Intent> started = started(); !started.isEmpty(); started = started()) {
+                for (int i = started.size() - 1; i >= 0; i--) {
+                    launch(started.get(i));
+                }
             }
             allowAsked();
             while (!stack.isEmpty() && top().isFinishing()) {
@@ -174,6 +197,14 @@ public class AppHost {
             }
         }
         print();
+    }
+
+    private List<Intent> started() {
+        List<Intent> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            started.add(next);
+        }
+        return started;
     }
 
     /** The user allows the permissions the top activity asked for, as on the phone's own dialog. */
@@ -230,11 +261,6 @@ public class AppHost {
     }
 
     private void print() throws Exception {
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) {
-            System.out.println("toast: " + toast);
-        }
-        lastToast = toast;
         if (stack.isEmpty()) {
             System.out.println("== (the app has closed)");
             return;
