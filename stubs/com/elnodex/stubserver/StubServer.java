@@ -160,7 +160,7 @@ public class StubServer {
     }
 
     /**
-     * One request: query parameters (repeated ones kept in order), the token header, and the body,
+     * One request: query parameters and form fields (repeated ones kept in order), the token header, and the body,
      * with the parts of a multipart body by name.
      */
     static class Request {
@@ -180,6 +180,12 @@ public class StubServer {
         Request(HttpExchange exchange) throws IOException {
             token = exchange.getRequestHeaders().getFirst("token");
             String raw = exchange.getRequestURI().getRawQuery();
+            body = readAll(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded") && body.length > 0) {
+                String form = new String(body, StandardCharsets.UTF_8);
+                raw = raw == null ? form : raw + "&" + form;
+            }
             if (raw != null) {
                 for (String pair : raw.split("&")) {
                     int eq = pair.indexOf('=');
@@ -191,8 +197,6 @@ public class StubServer {
                     query.get(key).add(value);
                 }
             }
-            body = readAll(exchange.getRequestBody());
-            String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/") && type.contains("boundary=")) {
                 readParts(type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
             }

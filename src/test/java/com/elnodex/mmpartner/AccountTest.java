@@ -22,12 +22,17 @@ import com.elnodex.mmpartner.activity.PolicyActivity;
 import com.elnodex.mmpartner.activity.RegisterActivity;
 import com.elnodex.mmpartner.activity.SplashActivity;
 import com.elnodex.mmpartner.activity.SplashAdsActivity;
+import com.elnodex.mmpartner.config.Api;
 import com.elnodex.mmpartner.manager.MyPreferenceManager;
 import com.elnodex.mmpartner.util.AppUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import retrofit2.Call;
 
 public class AccountTest extends AppTestCase {
 
@@ -92,6 +97,16 @@ public class AccountTest extends AppTestCase {
         click(login.findViewById(R.id.btn_login));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("1", AppUtils.getUserProfile(app).getId());
+    }
+
+    @Test
+    public void passwordsGoInTheRequestBodyNotItsAddress() {
+        Api api = AppUtils.getApiService();
+        for (Call<?> call : Arrays.asList(api.login("user1", "password1", null, null, null),
+                api.register("user9", "password9", null, null, null, null, null, null, null, null, null),
+                api.editPassword("token", "password1", "newpass12", "newpass12"))) {
+            assertFalse(String.valueOf(call.request().url().query()).toLowerCase().contains("pass"));
+        }
     }
 
     @Test

@@ -102,6 +102,20 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
+    public void anAdWithoutALinkOpensNothing() throws Exception {
+        for (JsonObject ad : server.getStore().table("banner")) {
+            ad.remove("url");
+            ad.addProperty("popUp", false);
+        }
+        signIn("user1", "password1");
+        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
+        while (nextStarted() != null) {
+        }
+        click(((ViewPager) main.findViewById(R.id.ad1)).getChildAt(0).findViewById(R.id.image_view));
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void memberOnlyTilesShowThePopupToNonMembersAndOpenForMembers() throws Exception {
         signIn("user1", "password1");
         MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));

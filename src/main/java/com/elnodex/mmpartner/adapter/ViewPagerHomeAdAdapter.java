@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +86,7 @@ public class ViewPagerHomeAdAdapter extends PagerAdapter {
         ImageView imageView = (ImageView) itemView.findViewById(R.id.image_view);
 
         // setting image.
-        if (bannerModels.get(position).getImageBanner() != null && bannerModels.get(position).getImageBanner().isEmpty())
+        if (bannerModels.get(position).getImageBanner() == null || bannerModels.get(position).getImageBanner().isEmpty())
         {
             imageView.setImageResource(R.mipmap.news_df);
         }
@@ -109,9 +110,8 @@ public class ViewPagerHomeAdAdapter extends PagerAdapter {
                 }
                 else
                 {
-                    // An empty URL means there is nothing to open, so the tap does nothing. A null
-                    // URL would throw here, since this check sits outside the try.
-                    if(!bannerModels.get(position).getUrl().equals(""))
+                    // An empty or null URL means there is nothing to open, so the tap does nothing.
+                    if(!TextUtils.isEmpty(bannerModels.get(position).getUrl()))
                     {
                         // ACTION_VIEW with no app to handle it throws, and the exception is
                         // swallowed, so the tap does nothing.

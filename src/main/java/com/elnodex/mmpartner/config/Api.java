@@ -45,6 +45,8 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Multipart;
@@ -58,9 +60,10 @@ public interface Api {
     /**
      * Account & Profile
      **/
+    @FormUrlEncoded
     @POST("login")
     Call<ResponseProfile> login(@Query("username") String username,
-        @Query("password") String password,
+        @Field("password") String password,
         @Query("facebookId") String facebookId,
         @Query("googleId") String googleId,
         @Query("lineId") String lineId);
@@ -72,11 +75,12 @@ public interface Api {
     @GET("getProfile")
     Call<ResponseProfileC> getProfile(@Header("token") String token, @Query("id") String id);
 
+    @FormUrlEncoded
     @POST("editPassword")
     Call<ResponseEditProfile> editPassword(@Header("token") String token,
-        @Query("oldPassword") String oldPassword,
-        @Query("newPassword") String newPassword,
-        @Query("newPasswordConfirm") String newPasswordConfirm);
+        @Field("oldPassword") String oldPassword,
+        @Field("newPassword") String newPassword,
+        @Field("newPasswordConfirm") String newPasswordConfirm);
 
     @POST("editProfile")
     Call<ResponseEditProfile> editProfile(@Header("token") String token, @Query("id") String id,
@@ -97,9 +101,10 @@ public interface Api {
     @POST("forgetPassword")
     Call<ResponseProfile> forgetPassword(@Query("email") String email);
 
+    @FormUrlEncoded
     @POST("register")
     Call<ResponseEditProfile> register(@Query("username") String username,
-        @Query("password") String password,
+        @Field("password") String password,
         @Query("facebookId") String facebookId,
         @Query("googleId") String googleId, @Query("lineId") String lineId,
         @Query("prefix") String prefix, @Query("firstNameEN") String firstNameEN,
@@ -121,7 +126,8 @@ public interface Api {
     Call<ResponsePriviledge> getPrivilege(@Header("token") String token,
         @Query("readGroups") ArrayList<String> readGroups,
         @Query("keyWord") String keyWord, @Query("sort") String sort, @Query("qc") int qc,
-        @Query("category") String category, @Query("language") String language, @Query("page") Integer page,
+        @Query("category") String category, @Query("pin") String pin,
+        @Query("language") String language, @Query("page") Integer page,
         @Query("sizeContents") Integer sizeContents);
 
     @GET("getPrivilege")
@@ -206,7 +212,8 @@ public interface Api {
     Call<ResponseNews> getNews(@Header("token") String token,
         @Query("readGroups") ArrayList<String> readGroups,
         @Query("keyWord") String keyWord, @Query("sort") String sort, @Query("qc") int qc,
-        @Query("category") String category, @Query("language") String language, @Query("page") Integer page,
+        @Query("category") String category, @Query("pin") String pin,
+        @Query("language") String language, @Query("page") Integer page,
         @Query("sizeContents") Integer sizeContents);
 
     @GET("getNews")
@@ -259,7 +266,8 @@ public interface Api {
     Call<ResponseJob> getJob(@Header("token") String token,
         @Query("readGroups") ArrayList<String> readGroups,
         @Query("keyWord") String keyWord, @Query("sort") String sort, @Query("qc") int qc,
-        @Query("category") String category, @Query("language") String language, @Query("page") Integer page,
+        @Query("category") String category, @Query("pin") String pin,
+        @Query("language") String language, @Query("page") Integer page,
         @Query("sizeContents") Integer sizeContents);
 
     @GET("getJob")
@@ -291,7 +299,7 @@ public interface Api {
     Call<ResponseBook> getKnowledge(@Header("token") String token,
         @Query("readGroups") ArrayList<String> readGroups,
         @Query("keyWord") String keyWord, @Query("sort") String sort, @Query("qc") int qc,
-        @Query("category") String category, @Query("page") Integer page,
+        @Query("category") String category, @Query("pin") String pin, @Query("page") Integer page,
         @Query("sizeContents") Integer sizeContents);
 
     @GET("getKnowledge")
@@ -304,7 +312,7 @@ public interface Api {
     Call<ResponseEntertainment> getEntertainment(@Header("token") String token,
         @Query("readGroups") ArrayList<String> readGroups,
         @Query("keyWord") String keyWord, @Query("qc") int qc,
-        @Query("category") String category, @Query("page") Integer page,
+        @Query("category") String category, @Query("pin") String pin, @Query("page") Integer page,
         @Query("sizeContents") Integer sizeContents);
 
     @GET("getEntertainment")

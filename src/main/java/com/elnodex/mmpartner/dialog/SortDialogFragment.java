@@ -104,7 +104,9 @@ public class SortDialogFragment extends BaseBusDialogFragment {
         ButterKnife.bind(this, view);
 
         // sortName and sortCode are parallel lists: index i of one pairs with index i of the
-        // other, so both must be added in the same order.
+        // other, so both must be added in the same order. A recreated view starts them anew.
+        sortName.clear();
+        sortCode.clear();
         sortName.add(getResources().getString(R.string.sort_type1));
         sortName.add(getResources().getString(R.string.sort_type2));
         sortName.add(getResources().getString(R.string.sort_type3));
@@ -119,8 +121,6 @@ public class SortDialogFragment extends BaseBusDialogFragment {
             sortCode.add("4");
         }
 
-        // Each call to onCreateView appends to the lists again, so a recreated view would show the
-        // options twice.
         initView();
 
         return view;

@@ -111,7 +111,6 @@ public class BookFragment extends BaseBusFragment implements SwipeRefreshLayout.
                 sort = "3";
                 category=null;
             } else if (category.equals("แนะนำ")) {
-                // pin is set here but is not passed to getKnowledge.
                 pin = "1";
                 category=null;
             }
@@ -268,7 +267,7 @@ public class BookFragment extends BaseBusFragment implements SwipeRefreshLayout.
         // The page index is zero-based and the page size is fixed at 20. The literal 1 and the
         // sort code are passed as given, and a null searchKey or category is passed as null.
         Call<ResponseBook> req = service.getKnowledge(token,readGroup,
-                searchKey, sort, 1,category, currentPage, 20);
+                searchKey, sort, 1,category, pin, currentPage, 20);
 
         req.enqueue(new Callback<ResponseBook>() {
             @Override

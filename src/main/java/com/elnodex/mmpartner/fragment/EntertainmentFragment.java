@@ -337,8 +337,8 @@ public class EntertainmentFragment extends BaseBusFragment implements SwipeRefre
         final ProfileH.Profile profile = AppUtils.getUserProfile(context);
         progressBar.setVisibility(View.VISIBLE);
         // The literal 1 and the read groups from the stored profile are passed unchanged on every
-        // request. pin and sort are not part of this call.
-        Call<ResponseEntertainment> responseEntertainmentCall = apiService.getEntertainment(token, profile.getReadGroups(), searchKey, 1, category, currentPage, 20);
+        // request. sort is not part of this call.
+        Call<ResponseEntertainment> responseEntertainmentCall = apiService.getEntertainment(token, profile.getReadGroups(), searchKey, 1, category, pin, currentPage, 20);
         responseEntertainmentCall.enqueue(new Callback<ResponseEntertainment>() {
             @Override
             public void onResponse(Call<ResponseEntertainment> call, Response<ResponseEntertainment> response) {

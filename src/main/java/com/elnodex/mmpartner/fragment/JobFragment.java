@@ -290,7 +290,7 @@ public class JobFragment extends BaseBusFragment implements SwipeRefreshLayout.O
         progressBar.setVisibility(View.VISIBLE);
         // Pages start at 0 and each holds 20 items, so with currentPage 2 the request covers items
         // 40 to 59.
-        api.getJob(token, myProfileModel.getReadGroups(), searchKey, sort, 1, category, AppUtils.getLanguageForApi(activity), currentPage, 20).enqueue(new Callback<ResponseJob>() {
+        api.getJob(token, myProfileModel.getReadGroups(), searchKey, sort, 1, category, pin, AppUtils.getLanguageForApi(activity), currentPage, 20).enqueue(new Callback<ResponseJob>() {
             @Override
             public void onResponse(Call<ResponseJob> call, Response<ResponseJob> response) {
                 // Ends early if the fragment is no longer attached, because getString and the

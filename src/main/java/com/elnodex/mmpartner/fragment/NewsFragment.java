@@ -263,7 +263,7 @@ public class NewsFragment extends BaseBusFragment implements SwipeRefreshLayout.
         progressBar.setVisibility(View.VISIBLE);
         Call<ResponseNews> call;
         // Page index is zero-based with 20 items per page; page 2 covers items 40 to 59.
-        call = apiService.getNews(token, profile.getReadGroups(), searchKey, sort, 1, category, AppUtils.getLanguageForApi(activity),
+        call = apiService.getNews(token, profile.getReadGroups(), searchKey, sort, 1, category, pin, AppUtils.getLanguageForApi(activity),
                 currentPage, 20);
         call.enqueue(new Callback<ResponseNews>() {
             @Override

@@ -247,7 +247,7 @@ public class PriviledgeFragment extends BaseBusFragment implements SwipeRefreshL
         ProfileH.Profile profile = AppUtils.getUserProfile(context);
         progressBar.setVisibility(View.VISIBLE);
         // The 1 between sort and category is a fixed argument; searchKey and category may be null.
-        Call<ResponsePriviledge> callGetTokenAsnc = apiService.getPrivilege(token,profile.getReadGroups(),searchKey,sort,1,category, AppUtils.getLanguageForApi(activity), currentPage, 20);
+        Call<ResponsePriviledge> callGetTokenAsnc = apiService.getPrivilege(token,profile.getReadGroups(),searchKey,sort,1,category,pin, AppUtils.getLanguageForApi(activity), currentPage, 20);
         callGetTokenAsnc.enqueue(new Callback<ResponsePriviledge>() {
             @Override
             public void onResponse(Call<ResponsePriviledge> call, Response<ResponsePriviledge> resp) {
