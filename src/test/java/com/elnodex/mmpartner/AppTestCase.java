@@ -83,6 +83,14 @@ public abstract class AppTestCase {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** Adds the server's recommended tab ("แนะนำ") to the categories of that content type. */
+    protected void addRecommendedCategory(String type) {
+        JsonObject recommended = new JsonObject();
+        recommended.addProperty("categoryCode", "R");
+        recommended.addProperty("categoryName", "แนะนำ");
+        server.getStore().seed.getAsJsonObject("categories").getAsJsonArray(type).add(recommended);
+    }
+
     /** Logs in through the app's Api and stores the profile as the login screen does. */
     protected ProfileH.Profile signIn(String userName, String password) throws Exception {
         ProfileH.Profile profile = AppUtils.getApiService().login(userName, password, null, null, null)

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,17 @@ public class BookTest extends AppTestCase {
     private PdfFlipActivity open(BookDescriptionActivity detail) throws Exception {
         click(detail.findViewById(R.id.btn_open));
         return start(PdfFlipActivity.class, nextStarted());
+    }
+
+    @Test
+    public void theRecommendedTabListsOnlyPinnedBooks() throws Exception {
+        addRecommendedCategory("knowledge");
+        signInMember("user1", "password1");
+        BookActivity shelf = start(BookActivity.class, null);
+        ((ViewPager) shelf.findViewById(R.id.viewpager)).setCurrentItem(3);
+        run(1);
+        // the pinned book and the shelf's placeholder
+        assertEquals(2, books(shelf, 3).getAdapter().getItemCount());
     }
 
     @Test

@@ -37,4 +37,15 @@ public class EntertainmentTest extends AppTestCase {
         click(((RecyclerView) all.findViewById(R.id.recyclerView)).getChildAt(0));
         assertEquals("https://play.google.com/store/apps/details?id=com.example.karaoke", nextStarted().getDataString());
     }
+
+    @Test
+    public void theRecommendedTabListsOnlyPinnedEntertainment() throws Exception {
+        addRecommendedCategory("entertainment");
+        server.getStore().find("entertainment", "ent1").addProperty("pin", 1);
+        signIn("user1", "password1");
+        ViewPager pager = start(EntertainmentActivity.class, null).findViewById(R.id.viewpager);
+        pager.setCurrentItem(3);
+        run(1);
+        assertEquals(Arrays.asList("Radio Myanmar"), NewsTest.titles(NewsTest.page(pager, 3)));
+    }
 }

@@ -75,6 +75,16 @@ public class JobTest extends AppTestCase {
     }
 
     @Test
+    public void theRecommendedTabListsOnlyPinnedJobs() throws Exception {
+        addRecommendedCategory("job");
+        signInMember("user1", "password1");
+        ViewPager pager = start(JobActivity.class, new Intent()).findViewById(R.id.viewpager);
+        pager.setCurrentItem(3);
+        run(1);
+        assertEquals("[Garment factory worker]", titles(NewsTest.page(pager, 3)).toString());
+    }
+
+    @Test
     public void detailShowsTheJobWithItsPicturesAndTakesAComment() throws Exception {
         signInMember("user1", "password1");
         JobDescriptionActivity activity = start(JobDescriptionActivity.class,

@@ -75,6 +75,16 @@ public class NewsTest extends AppTestCase {
     }
 
     @Test
+    public void theRecommendedTabListsOnlyPinnedNews() throws Exception {
+        addRecommendedCategory("news");
+        signIn("user1", "password1");
+        ViewPager pager = start(NewsActivity.class, null).findViewById(R.id.viewpager);
+        pager.setCurrentItem(3);
+        run(1);
+        assertEquals(Arrays.asList("New minimum wage announced"), titles(page(pager, 3)));
+    }
+
+    @Test
     public void searchCategoryAndSortReachTheList() throws Exception {
         signInMember("user1", "password1");
         NewsActivity news = start(NewsActivity.class, null);

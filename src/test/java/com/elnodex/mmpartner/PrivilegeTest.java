@@ -81,6 +81,16 @@ public class PrivilegeTest extends AppTestCase {
     }
 
     @Test
+    public void theRecommendedTabListsOnlyPinnedPrivileges() throws Exception {
+        addRecommendedCategory("privilege");
+        signInMember("user1", "password1");
+        PrivilegeActivity activity = start(PrivilegeActivity.class, null);
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(3);
+        run(1);
+        assertEquals(Arrays.asList("10% off at Golden Rice restaurant"), texts(page(activity, 3), R.id.txt_title));
+    }
+
+    @Test
     public void nonMemberGetsTheMembershipPopupInsteadOfMemberScreens() throws Exception {
         signIn("user2", "password2");
         MainActivity main = start(MainActivity.class, null);
