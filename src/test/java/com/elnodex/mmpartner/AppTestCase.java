@@ -1,10 +1,13 @@
 package com.elnodex.mmpartner;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -77,6 +81,18 @@ public abstract class AppTestCase {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         run(1);
         return activity;
+    }
+
+    /** Opens the detail screen of that id, then closes it as leaving it does: its banner rotation posts nothing more. */
+    protected void assertBannerStopsWhenClosed(Class<? extends Activity> type, String id) throws Exception {
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, new Intent(app, type).putExtra("id", id)).setup();
+        run(1);
+        Field field = type.getDeclaredField("handlerAd1");
+        field.setAccessible(true);
+        Handler rotation = (Handler) field.get(screen.get());
+        assertTrue(rotation.hasMessages(0));
+        screen.pause().stop().destroy();
+        assertFalse(rotation.hasMessages(0));
     }
 
     protected Intent nextStarted() {

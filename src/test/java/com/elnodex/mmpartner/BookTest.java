@@ -22,6 +22,7 @@ import com.elnodex.mmpartner.util.AppUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -124,5 +125,18 @@ public class BookTest extends AppTestCase {
         signInMember("user2", "password2");
         detail = detail("book2");
         assertTrue(shown(detail, R.id.btn_download) && !shown(detail, R.id.btn_open));
+    }
+
+    @Test
+    public void bookScreenWithoutItsDetailsOpensTheFileAndStopsItsBannerWhenClosed() throws Exception {
+        signInMember("user1", "password1");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertBannerStopsWhenClosed(BookDescriptionActivity.class, "book1");
+        Files.copy(new File("stubs/server/files/books/handbook.pdf").toPath(), new File(AppUtils.getFilePath(null, "book2")).toPath());
+        // the details fail to load: a downloaded book still opens, and Download has nothing to fetch
+        server.stop();
+        open(detail("book2"));
+        click(detail("book3").findViewById(R.id.btn_download));
+        assertEquals(app.getString(R.string.alert_no_content), ShadowToast.getTextOfLatestToast());
     }
 }

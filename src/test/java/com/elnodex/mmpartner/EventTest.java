@@ -124,4 +124,10 @@ public class EventTest extends AppTestCase {
     private static View page(ViewPager pager, int position) {
         return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
     }
+
+    @Test
+    public void bannerStopsWhenTheEventIsClosed() throws Exception {
+        signIn("user1", "password1");
+        assertBannerStopsWhenClosed(EventDescriptionActivity.class, "event1");
+    }
 }

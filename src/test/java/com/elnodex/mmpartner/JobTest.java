@@ -148,4 +148,11 @@ public class JobTest extends AppTestCase {
         assertTrue(AppUtils.getApiService().getJobLocation(profile.getToken(), profile.getReadGroups(), 1, "en",
                 "-1", "-1", "1", "1").execute().body().getData().getContent().isEmpty());
     }
+
+    @Test
+    public void jobWithoutPicturesOpensAndItsBannerStopsWhenClosed() throws Exception {
+        signInMember("user1", "password1");
+        server.getStore().find("job", "job1").remove("picturesPath");
+        assertBannerStopsWhenClosed(JobDescriptionActivity.class, "job1");
+    }
 }

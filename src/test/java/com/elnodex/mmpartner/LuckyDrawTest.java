@@ -66,4 +66,11 @@ public class LuckyDrawTest extends AppTestCase {
         assertEquals("Expired", registerText(ended));
         assertFalse(ended.findViewById(R.id.btn_register).isEnabled());
     }
+
+    @Test
+    public void drawWithoutPicturesOpensAndItsBannerStopsWhenClosed() throws Exception {
+        signInMember("user1", "password1");
+        server.getStore().find("luckyDraw", "lucky1").remove("picturesPath");
+        assertBannerStopsWhenClosed(LuckyDescriptionActivity.class, "lucky1");
+    }
 }

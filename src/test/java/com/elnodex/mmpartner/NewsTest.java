@@ -119,4 +119,11 @@ public class NewsTest extends AppTestCase {
         run(1);
         assertEquals(25, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void newsWithoutPicturesOpensAndItsBannerStopsWhenClosed() throws Exception {
+        signInMember("user1", "password1");
+        server.getStore().find("news", "news1").remove("picturesPath");
+        assertBannerStopsWhenClosed(NewsDescriptionActivity.class, "news1");
+    }
 }

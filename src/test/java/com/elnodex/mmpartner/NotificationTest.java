@@ -121,4 +121,11 @@ public class NotificationTest extends AppTestCase {
         EventDescriptionActivity detail = start(EventDescriptionActivity.class, nextStarted());
         assertEquals("Thai language class", ((TextView) detail.findViewById(R.id.txt_title)).getText().toString());
     }
+
+    @Test
+    public void notificationWithoutPicturesOpensAndItsBannerStopsWhenClosed() throws Exception {
+        signIn("user1", "password1");
+        server.getStore().find("notifications", "noti1").remove("picturesPath");
+        assertBannerStopsWhenClosed(NotificationDescriptionActivity.class, "noti1");
+    }
 }

@@ -94,4 +94,13 @@ public class PollTest extends AppTestCase {
         assertNull(nextStarted());
         assertEquals(app.getString(R.string.survey_already), ((TextView) list.findViewById(R.id.txt_dia_message)).getText().toString());
     }
+
+    @Test
+    public void removedPollShowsAnErrorAndSendsNothing() throws Exception {
+        signInMember("user1", "password1");
+        PollDescriptionActivity poll = start(PollDescriptionActivity.class, new Intent(app, PollDescriptionActivity.class).putExtra("id", "survey9"));
+        assertEquals(app.getString(R.string.alert_error), ShadowToast.getTextOfLatestToast());
+        click(poll.findViewById(R.id.btn_send));
+        assertEquals(View.GONE, poll.findViewById(R.id.dialog).getVisibility());
+    }
 }

@@ -91,4 +91,10 @@ public class PrivilegeTest extends AppTestCase {
             click(main.findViewById(R.id.btn_popupmem_close));
         }
     }
+
+    @Test
+    public void bannerStopsWhenThePrivilegeIsClosed() throws Exception {
+        signInMember("user1", "password1");
+        assertBannerStopsWhenClosed(PriviledgeDescriptionActivity.class, "priv1");
+    }
 }

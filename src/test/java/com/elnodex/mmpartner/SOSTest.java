@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elnodex.mmpartner.activity.SOSActivity;
 import com.elnodex.mmpartner.activity.description.SOSDetailActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,5 +53,30 @@ public class SOSTest extends AppTestCase {
         assertEquals(Arrays.asList("Ambulance"), texts(numbers, R.id.txt_name));
         click(numbers.getChildAt(0).findViewById(R.id.img_call));
         assertEquals("tel:1669", callFromDialog("1669").getDataString());
+    }
+
+    @Test
+    public void refreshLoadsTheNumbersAgainPageByPage() throws Exception {
+        signInMember("user1", "password1");
+        // 46 Hospital numbers, one disabled: pages of 19, 20 and 6 shown
+        for (int i = 0; i < 44; i++) {
+            JsonObject number = server.getStore().find("sos", "sos3").deepCopy();
+            number.addProperty("id", "more" + i);
+            server.getStore().add("sos", number);
+        }
+        SOSDetailActivity detail = start(SOSDetailActivity.class, new Intent(app, SOSDetailActivity.class).putExtra("categoryCode", "S2"));
+        RecyclerView numbers = detail.findViewById(R.id.recyclerView);
+        numbers.scrollToPosition(18);
+        run(1);
+        numbers.scrollBy(0, -1);
+        run(1);
+        assertEquals(39, numbers.getAdapter().getItemCount());
+        // the first page again, and the end of the list asks for one more page only
+        detail.onRefresh();
+        run(1);
+        assertEquals(19, numbers.getAdapter().getItemCount());
+        numbers.scrollToPosition(18);
+        run(1);
+        assertEquals(39, numbers.getAdapter().getItemCount());
     }
 }

@@ -145,7 +145,7 @@ public class BookDescriptionActivity extends BaseBusActivity {
     private ViewPagerAdAdapter ad1Adapter;
     /**
      * Static and shared like isHandlerAd1Post. It holds the next page the auto-scroll will show.
-     * Page swipes overwrite it, so rotation resumes from the page the user left.
+     * Page swipes overwrite it, so rotation resumes with the page after the one the user left.
      */
     static int positionAd1;
     Book content;
@@ -211,8 +211,10 @@ public class BookDescriptionActivity extends BaseBusActivity {
             public void onResponse(@NonNull Call<ResponseBook> call, @NonNull Response<ResponseBook> response) {
                 progressBar.setVisibility(View.GONE);
                 if (response.body() != null) {
-                    if (response.body().getCode().equalsIgnoreCase(getString(R.string.api_success))) {
-                        // Only the first item of the returned content list is shown.
+                    if (response.body().getCode().equalsIgnoreCase(getString(R.string.api_success))
+                            && response.body().getData().getContent().size() != 0) {
+                        // Only the first item of the returned content list is shown; an empty list
+                        // shows the generic error.
                         content = response.body().getData().getContent().get(0);
 
                         txt_title.setText(content.getTitle());
@@ -439,9 +441,11 @@ public class BookDescriptionActivity extends BaseBusActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // This runs on every scroll state change, including the end of a user swipe. It
-                // keeps the auto-scroll index in step with the visible page.
-                positionAd1 = ad1.getCurrentItem();
+                // When a scroll settles, including the end of a user swipe, the auto-scroll index
+                // moves to the page after the visible one.
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
+                    positionAd1 = ad1.getCurrentItem() + 1;
+                }
             }
         });
 
@@ -649,15 +653,17 @@ public class BookDescriptionActivity extends BaseBusActivity {
         Intent intent = new Intent(context, PdfFlipActivity.class);
         intent.putExtra("URL", AppUtils.getFilePath(null, fileCodeName));
         intent.putExtra("fileName", fileCodeName);
-        // This reads content, which is set only after loadData succeeds.
-        intent.putExtra("cName", content.getTitle());
+        // content is set only after loadData succeeds; a downloaded file opens without its title.
+        if (content != null) {
+            intent.putExtra("cName", content.getTitle());
+        }
         startActivity(intent);
     }
 
     private void getUrlAndFilePath() {
-        // Only the first entry of getFilesPath is downloaded. An empty list shows the no-content
-        // toast.
-        if (content.getFilesPath().size() != 0) {
+        // Only the first entry of getFilesPath is downloaded. An empty list, or no details loaded,
+        // shows the no-content toast.
+        if (content != null && content.getFilesPath().size() != 0) {
             String url = AppUtils.getDownloadUrl(content.getFilesPath().get(0), context);
             // ".pdf" is added to the per-user path built from fileCodeName.
             String filePath = AppUtils.createFilePathByUserId(null, fileCodeName) + ".pdf";
@@ -700,6 +706,12 @@ public class BookDescriptionActivity extends BaseBusActivity {
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        handlerAd1.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public static boolean checkPermissionStorage(Context context) {
         // Both write and read storage must be granted for this to return true.
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
@@ -717,10 +729,14 @@ public class BookDescriptionActivity extends BaseBusActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case RequestPermissionCodeStorage:
-                // Only the first grant result is checked. On grant, this always starts the
-                // download flow, whichever button made the request.
+                // Only the first grant result is checked. On grant, a file already downloaded is
+                // opened, as the Open button offers; otherwise the download flow starts.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    getUrlAndFilePath();
+                    if (AppUtils.checkExistingFile(null, fileCodeName)) {
+                        openPdf();
+                    } else {
+                        getUrlAndFilePath();
+                    }
                 } else {
                     Toast.makeText(activity, getResources().getString(R.string.alert_error), Toast.LENGTH_SHORT).show();
                 }

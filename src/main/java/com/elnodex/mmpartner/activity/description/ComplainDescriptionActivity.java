@@ -158,8 +158,10 @@ public class ComplainDescriptionActivity extends BaseBusActivity implements OnMa
         if (response.body() != null) {
           // A 2xx body counts as success only when its code matches the api_success string,
           // compared without regard to case.
-          if (response.body().getCode().equalsIgnoreCase(getString(R.string.api_success))) {
-            // Only the first item of the content list is shown. An empty list would throw here.
+          if (response.body().getCode().equalsIgnoreCase(getString(R.string.api_success))
+              && response.body().getData().getContent().size() != 0) {
+            // Only the first item of the content list is shown. An empty list shows the generic
+            // error.
             content = response.body().getData().getContent().get(0);
             AppUtils.setTextNull(txt_title, content.getTitle());
             AppUtils.setTextNull(txt_date, AppUtils.getDateFromUnix(content.getCreateDate(), "en"));

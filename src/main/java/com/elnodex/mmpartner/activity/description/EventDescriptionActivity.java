@@ -524,9 +524,11 @@ public class EventDescriptionActivity extends BaseBusActivity {
 
             @Override
             public void onPageScrollStateChanged(int i) {
-                // The rotation continues from the page the user scrolled to, not from where the
-                // timer left off.
-                positionAd1 = ad1.getCurrentItem();
+                // Once a scroll settles, the rotation continues with the page after the one the
+                // user scrolled to, not from where the timer left off.
+                if (i == ViewPager.SCROLL_STATE_IDLE) {
+                    positionAd1 = ad1.getCurrentItem() + 1;
+                }
 
             }
         });
@@ -570,6 +572,12 @@ public class EventDescriptionActivity extends BaseBusActivity {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        handlerAd1.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

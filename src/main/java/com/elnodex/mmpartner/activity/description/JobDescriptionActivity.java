@@ -261,7 +261,9 @@ public class JobDescriptionActivity extends BaseBusActivity {
             // picPreview order is cover first, then the grid pictures, so viewer index 0 always
             // matches the cover image.
             picPreview.add(content.getThumbnailsPath());
-            picPreview.addAll(content.getPicturesPath());
+            if (content.getPicturesPath() != null) {
+                picPreview.addAll(content.getPicturesPath());
+            }
         } else if (content.getPicturesPath() != null && content.getPicturesPath().size() != 0) {
             Picasso.with(context)
                     .load(AppUtils.getDownloadUrl(content.getPicturesPath().get(0), context))
@@ -414,9 +416,11 @@ public class JobDescriptionActivity extends BaseBusActivity {
 
             @Override
             public void onPageScrollStateChanged(int i) {
-                // Keeps the rotation counter in step with manual swipes, so auto-rotation
-                // continues from the page the user left on.
-                positionAd1 = ad1.getCurrentItem();
+                // Keeps the rotation counter in step with manual swipes: once a scroll settles,
+                // auto-rotation continues with the page after the one the user left on.
+                if (i == ViewPager.SCROLL_STATE_IDLE) {
+                    positionAd1 = ad1.getCurrentItem() + 1;
+                }
             }
         });
         indicator.setViewPager(ad1);
@@ -430,8 +434,8 @@ public class JobDescriptionActivity extends BaseBusActivity {
             handlerAd1.post(new Runnable() {
                 @Override
                 public void run() {
-                    // The runnable keeps rescheduling as long as an adapter is set; nothing in
-                    // this class removes its callbacks.
+                    // The runnable keeps rescheduling as long as an adapter is set, until
+                    // onDestroy removes its callbacks.
                     if (ad1Adapter != null) {
                         if (positionAd1 <= ad1Adapter.getCount() - 1) {
                             ad1.setCurrentItem(positionAd1, true);
@@ -457,6 +461,12 @@ public class JobDescriptionActivity extends BaseBusActivity {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        handlerAd1.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

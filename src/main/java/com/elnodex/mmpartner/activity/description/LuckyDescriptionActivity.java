@@ -317,9 +317,9 @@ public class LuckyDescriptionActivity extends BaseBusActivity {
             // With a thumbnail, the viewer list is the thumbnail followed by every picture, so
             // index 0 always matches the cover image.
             picPreview_.add(content.getThumbnailsPath());
-            // This assumes the pictures list is non-null whenever a thumbnail is present; a null
-            // list here would throw.
-            picPreview_.addAll(content.getPicturesPath());
+            if (content.getPicturesPath() != null) {
+                picPreview_.addAll(content.getPicturesPath());
+            }
         } else if (content.getPicturesPath() != null && content.getPicturesPath().size() != 0) {
             final String pathpic = AppUtils.getDownloadUrl(content.getPicturesPath().get(0), context);
             Picasso.with(context).load(pathpic).transform(new LimitSizeTransformation(1024, 1024))
@@ -505,9 +505,11 @@ public class LuckyDescriptionActivity extends BaseBusActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // This re-reads the pager's page whenever the scroll state changes, so after a
-                // manual swipe the auto-advance continues from the page the user chose.
-                positionAd1 = ad1.getCurrentItem();
+                // This re-reads the pager's page whenever a scroll settles, so after a manual
+                // swipe the auto-advance continues with the page after the one the user chose.
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
+                    positionAd1 = ad1.getCurrentItem() + 1;
+                }
             }
         });
         indicator.setViewPager(ad1);
@@ -585,6 +587,12 @@ public class LuckyDescriptionActivity extends BaseBusActivity {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        handlerAd1.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @OnClick(R.id.btn_register)

@@ -311,7 +311,9 @@ public class NewsDescriptionActivity extends BaseBusActivity {
             picPreview.add(content.getThumbnailsPath());
             // With a thumbnail present, every picture stays in the grid and the viewer shows the
             // thumbnail first, then all pictures.
-            picPreview.addAll(content.getPicturesPath());
+            if (content.getPicturesPath() != null) {
+                picPreview.addAll(content.getPicturesPath());
+            }
         }
 
         img_cover.setOnClickListener(new View.OnClickListener() {
@@ -460,9 +462,12 @@ public class NewsDescriptionActivity extends BaseBusActivity {
             @Override
             public void onPageScrollStateChanged(int state) {
 
-                // Syncs the auto-advance index with the page the user swiped to, so the timer
-                // continues from there rather than jumping back to its own count.
-                positionAd1 = ad1.getCurrentItem();
+                // Once a scroll settles, syncs the auto-advance index with the page after the one
+                // the user swiped to, so the timer continues from there rather than jumping back
+                // to its own count.
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
+                    positionAd1 = ad1.getCurrentItem() + 1;
+                }
             }
         });
 
@@ -502,6 +507,12 @@ public class NewsDescriptionActivity extends BaseBusActivity {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        handlerAd1.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -244,7 +244,9 @@ public class NotificationDescriptionActivity  extends BaseBusActivity {
                             // in the grid. For example, thumb T and pictures [a,b,c] give a
                             // preview of [T,a,b,c] and a grid of [a,b,c].
                             picPreview_.add(content.getThumbnailsPath());
-                            picPreview_.addAll(content.getPicturesPath());
+                            if (content.getPicturesPath() != null) {
+                                picPreview_.addAll(content.getPicturesPath());
+                            }
 
                         }else{
 
@@ -472,11 +474,13 @@ public class NotificationDescriptionActivity  extends BaseBusActivity {
             @Override
             public void onPageSelected(int position) { }
 
-            // When a scroll state changes, the rotation position is set to the page now shown, so
-            // auto-rotation continues from a page the user swiped to.
+            // When a scroll settles, the rotation position is set to the page after the one now
+            // shown, so auto-rotation continues after a page the user swiped to.
             @Override
             public void onPageScrollStateChanged(int state) {
-                positionAd1 = ad1.getCurrentItem();
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
+                    positionAd1 = ad1.getCurrentItem() + 1;
+                }
 
             }
         });
@@ -524,6 +528,12 @@ public class NotificationDescriptionActivity  extends BaseBusActivity {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        handlerAd1.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

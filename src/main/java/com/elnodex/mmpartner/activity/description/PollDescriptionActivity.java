@@ -129,9 +129,10 @@ public class PollDescriptionActivity extends BaseBusActivity {
 
                 progressBar.setVisibility(View.GONE);
                 if (response.body() != null) {
-                    // Only the first survey in the content list is used. An empty list throws
-                    // here.
-                    if (response.body().getCode().equalsIgnoreCase(getString(R.string.api_success))) {
+                    // Only the first survey in the content list is used. An empty list shows the
+                    // generic error.
+                    if (response.body().getCode().equalsIgnoreCase(getString(R.string.api_success))
+                            && response.body().getData().getContent().size() != 0) {
                         content = response.body().getData().getContent().get(0);
 
                         txt_title.setText(content.getTitle());
@@ -237,8 +238,8 @@ public class PollDescriptionActivity extends BaseBusActivity {
     @OnClick(R.id.btn_send)
     public void sendSurvey() {
         // The check stops at the first required question with no answer; a question that is not
-        // required is never checked.
-        boolean valid = true;
+        // required is never checked. Nothing is sent before the survey has loaded.
+        boolean valid = content != null;
         // every required question needs at least one selected or filled-in answer
         for (int i = 0; i < questions.size(); i++) {
             if (questions.get(i).isRequire()) {

@@ -500,10 +500,12 @@ public class PriviledgeDescriptionActivity extends BaseBusActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // The auto-advance runnable reads this static field. Syncing it here after a
-                // manual swipe makes the next timed step continue from the page the user left, not
-                // from where the timer would have been.
-                PriviledgeDescriptionActivity.positionAd1 = ad1.getCurrentItem();
+                // The auto-advance runnable reads this static field. Syncing it here once a scroll
+                // settles makes the next timed step show the page after the one the user left, not
+                // the one the timer would have shown.
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
+                    PriviledgeDescriptionActivity.positionAd1 = ad1.getCurrentItem() + 1;
+                }
             }
         });
 
@@ -558,6 +560,12 @@ public class PriviledgeDescriptionActivity extends BaseBusActivity {
     public void onPause() {
         super.onPause();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        handlerAd1.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

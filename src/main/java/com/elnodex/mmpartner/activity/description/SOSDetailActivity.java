@@ -177,6 +177,7 @@ public class SOSDetailActivity extends BaseBusActivity implements SwipeRefreshLa
      */
     private void reload() {
         recyclerView.removeAllViews();
+        recyclerView.setAdapter(null);
         listSOSCatAdapter = null;
         currentPage = 0;
         sos.clear();
@@ -292,6 +293,7 @@ public class SOSDetailActivity extends BaseBusActivity implements SwipeRefreshLa
         listSOSCatAdapter = new ListSOSCatAdapter();
         recyclerView.setAdapter(listSOSCatAdapter);
 
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
             public void onLoadMore(final int current_page) {
