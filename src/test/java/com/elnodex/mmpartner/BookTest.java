@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,10 +23,14 @@ import com.elnodex.mmpartner.activity.description.BookDescriptionActivity;
 import com.elnodex.mmpartner.util.AppUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
 
 public class BookTest extends AppTestCase {
 
@@ -124,5 +130,29 @@ public class BookTest extends AppTestCase {
         signInMember("user2", "password2");
         detail = detail("book2");
         assertTrue(shown(detail, R.id.btn_download) && !shown(detail, R.id.btn_open));
+    }
+
+    @Test
+    public void tabKeepsItsCategoryWhenTheScreenIsMadeAgain() throws Exception {
+        signInMember("user1", "password1");
+        ActivityController<BookActivity> controller = Robolectric.buildActivity(BookActivity.class).setup();
+        run(1);
+        controller.recreate();
+        run(2);
+        ViewPager pager = controller.get().findViewById(R.id.viewpager);
+        View rights = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+        assertEquals(2, ((RecyclerView) rights.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void reloadingTheListKeepsOneScrollListener() throws Exception {
+        signInMember("user1", "password1");
+        BookActivity shelf = start(BookActivity.class, null);
+        View all = tab(shelf, 0);
+        click(all.findViewById(R.id.btn_search));
+        click(all.findViewById(R.id.btn_search));
+        Field listeners = RecyclerView.class.getDeclaredField("mScrollListeners");
+        listeners.setAccessible(true);
+        assertEquals(1, ((List<?>) listeners.get(books(shelf, 0))).size());
     }
 }

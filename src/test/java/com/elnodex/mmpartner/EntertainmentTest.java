@@ -11,6 +11,8 @@ import com.elnodex.mmpartner.activity.EntertainmentActivity;
 import com.elnodex.mmpartner.widget.CustomTabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -36,5 +38,16 @@ public class EntertainmentTest extends AppTestCase {
         assertEquals(Arrays.asList("Karaoke Night"), NewsTest.titles(all));
         click(((RecyclerView) all.findViewById(R.id.recyclerView)).getChildAt(0));
         assertEquals("https://play.google.com/store/apps/details?id=com.example.karaoke", nextStarted().getDataString());
+    }
+
+    @Test
+    public void tabKeepsItsCategoryWhenTheScreenIsMadeAgain() throws Exception {
+        signIn("user1", "password1");
+        ActivityController<EntertainmentActivity> controller = Robolectric.buildActivity(EntertainmentActivity.class).setup();
+        run(1);
+        controller.recreate();
+        run(2);
+        ViewPager pager = controller.get().findViewById(R.id.viewpager);
+        assertEquals(Arrays.asList("Puzzle Game"), NewsTest.titles(NewsTest.page(pager, 2)));
     }
 }

@@ -13,15 +13,18 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.elnodex.mmpartner.activity.EventActivity;
 import com.elnodex.mmpartner.activity.description.EventDescriptionActivity;
+import com.google.gson.JsonObject;
 import com.tyczj.extendedcalendarview.ExtendedCalendarView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -123,5 +126,69 @@ public class EventTest extends AppTestCase {
 
     private static View page(ViewPager pager, int position) {
         return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
+    }
+
+    @Test
+    public void calendarShowsTodaysEventsOnceWhenItsViewIsMadeAgain() throws Exception {
+        signIn("user1", "password1");
+        EventActivity activity = start(EventActivity.class, null);
+        String count = ((TextView) activity.findViewById(R.id.txt_count)).getText().toString();
+        Fragment calendar = activity.getSupportFragmentManager().findFragmentByTag("EventFragment");
+        activity.getSupportFragmentManager().beginTransaction().detach(calendar).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(calendar).commitNow();
+        run(1);
+        assertEquals(count, ((TextView) activity.findViewById(R.id.txt_count)).getText().toString());
+    }
+
+    @Test
+    public void eventEndingEarlierInTheDayThanItStartedShowsOnItsLastDay() throws Exception {
+        signIn("user1", "password1");
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.DAY_OF_MONTH, 11);
+        start.set(Calendar.HOUR_OF_DAY, 18);
+        Calendar end = (Calendar) start.clone();
+        end.set(Calendar.DAY_OF_MONTH, 13);
+        end.set(Calendar.HOUR_OF_DAY, 9);
+        JsonObject event = server.getStore().find("calendar", "event2").deepCopy();
+        event.addProperty("id", "event6");
+        event.addProperty("title", "Night market");
+        event.addProperty("startDate", String.valueOf(start.getTimeInMillis()));
+        event.addProperty("endDate", String.valueOf(end.getTimeInMillis()));
+        server.getStore().add("calendar", event);
+
+        EventActivity activity = start(EventActivity.class, null);
+        clickDay((ExtendedCalendarView) activity.findViewById(R.id.calendar), 13);
+        assertTrue(titles(activity.findViewById(R.id.lllist)).contains("Night market"));
+    }
+
+    @Test
+    public void leavingEitherModeBeforeItsReplyArrivesDoesNotCrash() throws Exception {
+        signIn("user1", "password1");
+        EventActivity activity = Robolectric.buildActivity(EventActivity.class).setup().get();
+        // switchModeGrid shows the list and switchModeList the calendar; no reply is let in between
+        activity.switchModeGrid();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.switchModeList();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.switchModeGrid();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        run(1);
+        assertEquals(3, ((TabLayout) activity.findViewById(R.id.tab_promotion)).getTabCount());
+    }
+
+    @Test
+    public void searchingAgainBeforeTheFirstReplyShowsOnlyTheLatestResults() throws Exception {
+        signIn("user1", "password1");
+        EventActivity activity = start(EventActivity.class, null);
+        click(activity.findViewById(R.id.btn_mode_list));
+        run(1);
+        View all = page((ViewPager) activity.findViewById(R.id.viewpager), 0);
+        EditText search = all.findViewById(R.id.txt_search);
+        search.setText("football");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search.setText("safety");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run(1);
+        assertEquals(singletonList("Workplace safety training"), titles(all));
     }
 }

@@ -86,13 +86,21 @@ public class BookFragment extends BaseBusFragment implements SwipeRefreshLayout.
         BookFragment bookFragment = new BookFragment();
         bookFragment.setCategory(category);
         bookFragment.setMode(mode);
+        // Kept in the arguments too, so a fragment the system recreates keeps its filter.
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        args.putString("mode", mode);
+        bookFragment.setArguments(args);
         return bookFragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
+        if (getArguments() != null) {
+            category = getArguments().getString("category");
+            mode = getArguments().getString("mode");
+        }
     }
 
 
@@ -213,7 +221,9 @@ public class BookFragment extends BaseBusFragment implements SwipeRefreshLayout.
         if(progressBar.getVisibility()!=View.VISIBLE) {
             // The list, adapter and page are all reset before fetching. That way onResponse sees
             // an empty list and builds a fresh adapter and layout manager through initListBook.
+            // The old adapter is detached from the list, so it never reads the emptied books.
             recyclerView.removeAllViews();
+            recyclerView.setAdapter(null);
             listAdapter = null;
             currentPage = 0;
             books.clear();
@@ -242,6 +252,8 @@ public class BookFragment extends BaseBusFragment implements SwipeRefreshLayout.
         listAdapter = new ListAdapter();
         recyclerView.setAdapter(listAdapter);
 
+        // Replaces the scroll listener of the previous list, so only one listener asks for pages.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {

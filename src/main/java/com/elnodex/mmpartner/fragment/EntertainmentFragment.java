@@ -92,13 +92,21 @@ public class EntertainmentFragment extends BaseBusFragment implements SwipeRefre
         EntertainmentFragment fragment = new EntertainmentFragment();
         fragment.setCategory(category);
         fragment.setMode(mode);
+        // Kept in the arguments too, so a fragment the system recreates keeps its filter.
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        args.putString("mode", mode);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
+        if (getArguments() != null) {
+            category = getArguments().getString("category");
+            mode = getArguments().getString("mode");
+        }
     }
 
     @Override
@@ -214,9 +222,11 @@ public class EntertainmentFragment extends BaseBusFragment implements SwipeRefre
     private void reload() {
         if (progressBar.getVisibility() != View.VISIBLE) {
             recyclerView.removeAllViews();
+            recyclerView.setAdapter(null);
             listEntertainmentAdapter = null;
             // Clearing the list matters later: the first successful response sees an empty list
-            // and builds a fresh adapter and scroll listener.
+            // and builds a fresh adapter and scroll listener. The old adapter is detached above,
+            // so it never reads the emptied list.
             currentPage = 0;
             entertainments.clear();
             loadEntertainment();
@@ -225,8 +235,8 @@ public class EntertainmentFragment extends BaseBusFragment implements SwipeRefre
 
 
     /**
-     * This runs each time a reload's first page arrives. Each call adds another scroll listener to
-     * the same RecyclerView, and older listeners stay attached.
+     * This runs each time a reload's first page arrives. Each call replaces the scroll listener of
+     * the previous list, so only one listener asks for pages.
      */
     private void initListEntertainment() {
         if (recyclerView == null) {
@@ -239,6 +249,7 @@ public class EntertainmentFragment extends BaseBusFragment implements SwipeRefre
         recyclerView.setAdapter(listEntertainmentAdapter);
 
 
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int pageNumber) {

@@ -74,8 +74,8 @@ public class EventFragment extends BaseBusFragment {
     TimeZone tz;
 
     /**
-     * Filled only by a successful response; it is appended to, never cleared, so each reload adds
-     * to what is already here.
+     * Filled only by a successful response, which replaces what an earlier load of the view put
+     * here.
      */
     ArrayList<EventA> contents = new ArrayList<>();
 
@@ -109,11 +109,16 @@ public class EventFragment extends BaseBusFragment {
         apiService.getCalendar(accessToken,profile.getReadGroups(), null, null, 1, null, AppUtils.getLanguageForApi(activity), 0, 9999).enqueue(new Callback<ResponseEvent>() {
             @Override
             public void onResponse(Call<ResponseEvent> call, Response<ResponseEvent> response) {
+                // The reply can arrive after the fragment is detached, when getString throws.
+                if (!isAdded()) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 if (response.body() != null) {
                     // Only a matching success code fills the calendar; any other code just shows a
                     // toast and leaves the calendar empty.
                     if (response.body().getCode().equalsIgnoreCase(getString(R.string.api_success))) {
+                        contents.clear();
                         contents.addAll(response.body().getData().getContent());
                         initCalendar();
                     }else {
@@ -327,6 +332,12 @@ public class EventFragment extends BaseBusFragment {
         ArrayList<Date> dates = new ArrayList<>();
         Calendar calendar = new GregorianCalendar();
         calendar.setTime(startdate);
+        // Counted from the start day's midnight, so an end time of day earlier than the start time
+        // of day still reaches the end day.
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
 
         while (calendar.getTime().getTime() <= enddate.getTime())
         {

@@ -86,13 +86,19 @@ public class EventInsideFragment extends BaseBusFragment implements SwipeRefresh
     public static EventInsideFragment newInstance(String category) {
         EventInsideFragment fragment = new EventInsideFragment();
         fragment.setCate(category);
+        // Kept in the arguments too, so a fragment the system recreates keeps its category.
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
+        if (getArguments() != null) {
+            cate = getArguments().getString("category");
+        }
     }
 
     @Override
@@ -212,10 +218,12 @@ public class EventInsideFragment extends BaseBusFragment implements SwipeRefresh
     /**
      * Order matters: the adapter is dropped and contents emptied before loading, because
      * onResponse uses an empty contents list as the sign to build a new adapter instead of
-     * notifying the old one.
+     * notifying the old one. The old adapter is detached from the list too, so it never reads the
+     * emptied contents.
      */
     private void reload() {
         recyclerView.removeAllViews();
+        recyclerView.setAdapter(null);
         listEventAdapter = null;
         currentPage = 0;
         contents.clear();
@@ -223,10 +231,11 @@ public class EventInsideFragment extends BaseBusFragment implements SwipeRefresh
     }
 
     ListEventAdapter listEventAdapter;
+    Call<ResponseEvent> callEvent;
 
     /**
-     * A new scroll listener is added on every rebuild without removing the old ones, so after
-     * several reloads more than one listener may ask for the next page.
+     * Each rebuild replaces the scroll listener of the previous list, so only one listener asks for
+     * the next page.
      */
     private void initListEvent() {
         if (recyclerView == null) {
@@ -238,6 +247,7 @@ public class EventInsideFragment extends BaseBusFragment implements SwipeRefresh
         listEventAdapter = new ListEventAdapter();
         recyclerView.setAdapter(listEventAdapter);
 
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
@@ -261,15 +271,21 @@ public class EventInsideFragment extends BaseBusFragment implements SwipeRefresh
         progressBar.setVisibility(View.VISIBLE);
 
         // Pages are zero-based with 20 items each; currentPage 2 asks for items 40 to 59.
-        apiService.getCalendar(token,
+        callEvent = apiService.getCalendar(token,
                 profileHm.getReadGroups(),
                 searchKey, sort, 1,
                 cate,
                 AppUtils.getLanguageForApi(activity),
-                currentPage, 20)
+                currentPage, 20);
+        callEvent
                 .enqueue(new Callback<ResponseEvent>() {
                     @Override
                     public void onResponse(Call<ResponseEvent> call, Response<ResponseEvent> response) {
+                        // A reply to an earlier request than the latest is dropped, so a reload
+                        // started meanwhile does not get the old page as its first page.
+                        if (call != callEvent) {
+                            return;
+                        }
 
                         // The reply can arrive after the fragment is detached; touching views or
                         // getString then would fail, so late replies are dropped.
@@ -335,6 +351,9 @@ public class EventInsideFragment extends BaseBusFragment implements SwipeRefresh
 
                     @Override
                     public void onFailure(Call<ResponseEvent> call, Throwable t) {
+                        if (call != callEvent) {
+                            return;
+                        }
                         if (!isAdded()) {
                             return;
                         }

@@ -97,6 +97,10 @@ public class EventListFragment extends BaseBusFragment {
         api.getCategory(token, "calendar").enqueue(new Callback<ResponseCategory>() {
             @Override
             public void onResponse(Call<ResponseCategory> call, Response<ResponseCategory> response) {
+                // The reply can arrive after the fragment is detached, when resource lookups throw.
+                if (!isAdded()) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 if (response.body() != null) {
                     // The code is compared without regard to case here and then with exact case
