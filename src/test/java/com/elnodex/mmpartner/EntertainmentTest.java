@@ -11,6 +11,8 @@ import com.elnodex.mmpartner.activity.EntertainmentActivity;
 import com.elnodex.mmpartner.widget.CustomTabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -47,5 +49,16 @@ public class EntertainmentTest extends AppTestCase {
         pager.setCurrentItem(3);
         run(1);
         assertEquals(Arrays.asList("Radio Myanmar"), NewsTest.titles(NewsTest.page(pager, 3)));
+    }
+
+    @Test
+    public void tabKeepsItsCategoryWhenTheScreenIsMadeAgain() throws Exception {
+        signIn("user1", "password1");
+        ActivityController<EntertainmentActivity> controller = Robolectric.buildActivity(EntertainmentActivity.class).setup();
+        run(1);
+        controller.recreate();
+        run(2);
+        ViewPager pager = controller.get().findViewById(R.id.viewpager);
+        assertEquals(Arrays.asList("Puzzle Game"), NewsTest.titles(NewsTest.page(pager, 2)));
     }
 }
