@@ -24,6 +24,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -147,5 +148,23 @@ public class JobTest extends AppTestCase {
         assertEquals("[job1, job3]", ids.toString());
         assertTrue(AppUtils.getApiService().getJobLocation(profile.getToken(), profile.getReadGroups(), 1, "en",
                 "-1", "-1", "1", "1").execute().body().getData().getContent().isEmpty());
+    }
+
+    @Test
+    public void scrollingBeforeTheReloadedListArrives() throws Exception {
+        for (int i = 0; i < 22; i++) {
+            JsonObject job = server.getStore().find("job", "job1").deepCopy();
+            job.addProperty("id", "older" + i);
+            job.addProperty("createDate", String.valueOf(1000 + i));
+            server.getStore().add("job", job);
+        }
+        signInMember("user1", "password1");
+        ViewPager pager = start(JobActivity.class, new Intent()).findViewById(R.id.viewpager);
+        View all = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+        RecyclerView list = all.findViewById(R.id.recyclerView);
+        all.findViewById(R.id.btn_search).performClick();
+        list.scrollBy(0, 2000);
+        run(1);
+        assertEquals(20, list.getAdapter().getItemCount());
     }
 }

@@ -119,4 +119,41 @@ public class NewsTest extends AppTestCase {
         run(1);
         assertEquals(25, list.getAdapter().getItemCount());
     }
+
+    /** Adds that many older news to the plain users' "All" tab. */
+    private void addNews(int count) {
+        for (int i = 0; i < count; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", "older" + i);
+            item.addProperty("category", "N2");
+            item.addProperty("createDate", String.valueOf(1000 + i));
+            item.addProperty("title", "Older news " + i);
+            item.add("picturesPath", new JsonArray());
+            server.getStore().add("news", item);
+        }
+    }
+
+    @Test
+    public void aReloadedListLoadsOnePagePerScroll() throws Exception {
+        addNews(60);
+        signIn("user1", "password1");
+        View all = page(start(NewsActivity.class, null).<ViewPager>findViewById(R.id.viewpager), 0);
+        RecyclerView list = all.findViewById(R.id.recyclerView);
+        click(all.findViewById(R.id.btn_search));
+        list.scrollBy(0, 100000);
+        run(1);
+        assertEquals(40, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void scrollingBeforeTheReloadedListArrives() throws Exception {
+        addNews(22);
+        signIn("user1", "password1");
+        View all = page(start(NewsActivity.class, null).<ViewPager>findViewById(R.id.viewpager), 0);
+        RecyclerView list = all.findViewById(R.id.recyclerView);
+        all.findViewById(R.id.btn_search).performClick();
+        list.scrollBy(0, 2000);
+        run(1);
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
 }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
@@ -20,8 +21,11 @@ import com.elnodex.mmpartner.activity.SplashActivity;
 import com.elnodex.mmpartner.activity.SplashAdsActivity;
 import com.elnodex.mmpartner.activity.description.EventDescriptionActivity;
 import com.elnodex.mmpartner.activity.description.NotificationDescriptionActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -120,5 +124,37 @@ public class NotificationTest extends AppTestCase {
         start(MainActivity.class, nextStarted());
         EventDescriptionActivity detail = start(EventDescriptionActivity.class, nextStarted());
         assertEquals("Thai language class", ((TextView) detail.findViewById(R.id.txt_title)).getText().toString());
+    }
+
+    @Test
+    public void theListComesBackWhenTheScreenIsMadeAgain() throws Exception {
+        signIn("user1", "password1");
+        ActivityController<NotificationActivity> screen = Robolectric.buildActivity(NotificationActivity.class).setup();
+        run(1);
+        screen.recreate();
+        run(1);
+        assertEquals(asList("Your complaint was answered", "New minimum wage announced", "Welcome to MM Partner",
+                "Free health check this weekend"), titles(screen.get().findViewById(R.id.container)));
+    }
+
+    @Test
+    public void refreshingInEditModeGivesTheNewRowsTheirOwnChecks() throws Exception {
+        signIn("user1", "password1");
+        NotificationActivity activity = start(NotificationActivity.class, null);
+        View list = activity.findViewById(R.id.container);
+        click(activity.findViewById(R.id.btn_edit));
+        JsonObject latest = server.getStore().find("notifications", "noti2").deepCopy();
+        latest.addProperty("id", "noti9");
+        latest.addProperty("title", "Office closed on Monday");
+        latest.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
+        server.getStore().add("notifications", latest);
+        ((SwipeRefreshLayout.OnRefreshListener) activity.getSupportFragmentManager().findFragmentById(R.id.container)).onRefresh();
+        run(1);
+        click(views(list, R.id.img_check).get(4));
+        click(activity.findViewById(R.id.btn_delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(1);
+        assertEquals(asList("Office closed on Monday", "Your complaint was answered", "New minimum wage announced",
+                "Welcome to MM Partner"), titles(list));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.elnodex.mmpartner.activity.MainActivity;
 import com.elnodex.mmpartner.activity.PrivilegeActivity;
 import com.elnodex.mmpartner.activity.description.PriviledgeDescriptionActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,5 +92,49 @@ public class PrivilegeTest extends AppTestCase {
             assertEquals(View.VISIBLE, main.findViewById(R.id.llpopup_mem).getVisibility());
             click(main.findViewById(R.id.btn_popupmem_close));
         }
+    }
+
+    /** Opens the privileges' "All" tab with that many older ones added. */
+    private View allWithOlder(int count) throws Exception {
+        for (int i = 0; i < count; i++) {
+            JsonObject item = server.getStore().find("privilege", "priv1").deepCopy();
+            item.addProperty("id", "older" + i);
+            item.addProperty("title", "Older privilege " + i);
+            item.addProperty("createDate", String.valueOf(1000 + i));
+            server.getStore().add("privilege", item);
+        }
+        signInMember("user1", "password1");
+        PrivilegeActivity activity = start(PrivilegeActivity.class, null);
+        click(activity.findViewById(R.id.btn_popuppage_close));
+        return page(activity, 0);
+    }
+
+    @Test
+    public void aReloadedListLoadsOnePagePerScroll() throws Exception {
+        View all = allWithOlder(60);
+        RecyclerView list = all.findViewById(R.id.recyclerView);
+        click(all.findViewById(R.id.btn_search));
+        list.scrollBy(0, 100000);
+        run(1);
+        assertEquals(40, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void scrollingBeforeTheReloadedListArrives() throws Exception {
+        View all = allWithOlder(22);
+        RecyclerView list = all.findViewById(R.id.recyclerView);
+        all.findViewById(R.id.btn_search).performClick();
+        list.scrollBy(0, 2000);
+        run(1);
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSearchWhileTheNextPageLoadsShowsItsResults() throws Exception {
+        View all = allWithOlder(22);
+        ((RecyclerView) all.findViewById(R.id.recyclerView)).scrollBy(0, 100000);
+        ((TextView) all.findViewById(R.id.txt_search)).setText("bus");
+        click(all.findViewById(R.id.btn_search));
+        assertEquals(Arrays.asList("Free bus ride on Sundays"), texts(all, R.id.txt_title));
     }
 }

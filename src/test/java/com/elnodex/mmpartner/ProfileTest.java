@@ -31,12 +31,15 @@ import com.esafirm.imagepicker.model.Image;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class ProfileTest extends AppTestCase {
 
@@ -208,5 +211,35 @@ public class ProfileTest extends AppTestCase {
         assertFalse(vip.isFinishing());
         assertEquals("[\"1\"]", user1().get("readGroups").toString());
         assertFalse(AppUtils.getUserProfile(app).getReadGroups().contains("2"));
+    }
+
+    @Test
+    public void savingWithoutPickingAnAddressKeepsTheSavedOne() throws Exception {
+        user1().add("addressProfile", server.getStore().address("100402").deepCopy());
+        signIn("user1", "password1");
+        EditProfileActivity edit = start(EditProfileActivity.class, new Intent(app, EditProfileActivity.class));
+        click(tab(edit, ProfileWorkFragment.class).findViewById(R.id.btn_save));
+        assertEquals("100402", edit.getProfile().getAddressProfile().getId());
+    }
+
+    @Test
+    public void anInterestCanBeTickedWhenTheProfileHasNone() throws Exception {
+        user1().remove("interestedJob");
+        signIn("user1", "password1");
+        EditProfileActivity edit = start(EditProfileActivity.class, new Intent(app, EditProfileActivity.class));
+        click(tab(edit, ProfileWorkFragment.class).findViewById(R.id.btn_inw_labor));
+        assertEquals(Collections.singletonList("1"), edit.getProfile().getInterestedJob());
+    }
+
+    @Test
+    public void aProvinceListArrivingAfterTheScreenClosedIsDropped() throws Exception {
+        signIn("user1", "password1");
+        ActivityController<EditProfileActivity> edit = Robolectric.buildActivity(EditProfileActivity.class,
+                new Intent(app, EditProfileActivity.class)).setup();
+        run(1);
+        tab(edit.get(), ProfileWorkFragment.class).findViewById(R.id.txt_province).performClick();
+        edit.pause().stop().destroy();
+        run(1);
+        assertTrue(edit.get().isDestroyed());
     }
 }

@@ -88,9 +88,10 @@ public class JobFragment extends BaseBusFragment implements SwipeRefreshLayout.O
     boolean isGotTotalPage = false;
     int totalPage = 0;
     TextWatcher textWatcher;
+    Call<ResponseJob> callJob;
 
     /**
-     * category and mode are set through setters and not through arguments, so they are not
+     * category and mode are set through setters and also kept in the arguments, so they are
      * restored if the system recreates the fragment.
      */
     public JobFragment() {
@@ -109,13 +110,20 @@ public class JobFragment extends BaseBusFragment implements SwipeRefreshLayout.O
         JobFragment fragment = new JobFragment();
         fragment.setCategory(category);
         fragment.setMode(mode);
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        args.putString("mode", mode);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
+        if (getArguments() != null) {
+            category = getArguments().getString("category");
+            mode = getArguments().getString("mode");
+        }
     }
 
     @Override
@@ -242,19 +250,18 @@ public class JobFragment extends BaseBusFragment implements SwipeRefreshLayout.O
     }
 
     /**
-     * While a load is in progress the progress overlay is visible and reload does nothing, so a
-     * search, sort or refresh made during a load is ignored rather than queued.
+     * A search, sort or refresh made during a load starts a new load, and the callbacks of the
+     * earlier one are dropped rather than appended.
      */
     private void reload() {
-        if (progressBar.getVisibility() != View.VISIBLE) {
-            recyclerView.removeAllViews();
-            listJobAdapter = null;
-            currentPage = 0;
-            // Clearing jobs makes the next successful response go through initListJob and build a
-            // new adapter.
-            jobs.clear();
-            loadJob();
-        }
+        recyclerView.removeAllViews();
+        recyclerView.setAdapter(null);
+        listJobAdapter = null;
+        currentPage = 0;
+        // Clearing jobs makes the next successful response go through initListJob and build a
+        // new adapter.
+        jobs.clear();
+        loadJob();
 
     }
 
@@ -268,7 +275,8 @@ public class JobFragment extends BaseBusFragment implements SwipeRefreshLayout.O
         recyclerView.setLayoutManager(linearLayoutManager);
         listJobAdapter = new ListJobAdapter();
         recyclerView.setAdapter(listJobAdapter);
-        // Each call to initListJob adds one more scroll listener to the same RecyclerView.
+        // Each call to initListJob replaces the scroll listener of the same RecyclerView.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
@@ -290,9 +298,11 @@ public class JobFragment extends BaseBusFragment implements SwipeRefreshLayout.O
         progressBar.setVisibility(View.VISIBLE);
         // Pages start at 0 and each holds 20 items, so with currentPage 2 the request covers items
         // 40 to 59.
-        api.getJob(token, myProfileModel.getReadGroups(), searchKey, sort, 1, category, pin, AppUtils.getLanguageForApi(activity), currentPage, 20).enqueue(new Callback<ResponseJob>() {
+        callJob = api.getJob(token, myProfileModel.getReadGroups(), searchKey, sort, 1, category, pin, AppUtils.getLanguageForApi(activity), currentPage, 20);
+        callJob.enqueue(new Callback<ResponseJob>() {
             @Override
             public void onResponse(Call<ResponseJob> call, Response<ResponseJob> response) {
+                if (call != callJob) return;
                 // Ends early if the fragment is no longer attached, because getString and the
                 // bound views would not be usable.
                 if (isAdded()) {
@@ -350,6 +360,7 @@ public class JobFragment extends BaseBusFragment implements SwipeRefreshLayout.O
 
             @Override
             public void onFailure(Call<ResponseJob> call, Throwable t) {
+                if (call != callJob) return;
                 if (isAdded()) {
                     progressBar.setVisibility(View.GONE);
                     swipe_container.setRefreshing(false);

@@ -72,6 +72,7 @@ public class NewsFragment extends BaseBusFragment implements SwipeRefreshLayout.
     MyEditNoHTextView txt_search;
     ListNewsAdapter listNewsAdapter;
     TextWatcher textWatcher;
+    Call<ResponseNews> callNews;
 
     int currentPage = 0;
     boolean isGotTotalPage = false;
@@ -90,6 +91,10 @@ public class NewsFragment extends BaseBusFragment implements SwipeRefreshLayout.
         NewsFragment fragment = new NewsFragment();
         fragment.setCategory(category);
         fragment.setMode(mode);
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        args.putString("mode", mode);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -99,9 +104,12 @@ public class NewsFragment extends BaseBusFragment implements SwipeRefreshLayout.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The result is discarded; category and mode come only from the setters, so they are not
-        // restored when the system recreates the fragment.
-        getArguments();
+        // category and mode are also kept in the arguments, so they are restored when the system
+        // recreates the fragment.
+        if (getArguments() != null) {
+            category = getArguments().getString("category");
+            mode = getArguments().getString("mode");
+        }
     }
 
     @Override
@@ -213,17 +221,16 @@ public class NewsFragment extends BaseBusFragment implements SwipeRefreshLayout.
     }
 
     private void reload() {
-        // A visible progress bar means a request is in flight; skipping here avoids a second
-        // page-0 request mixing results into the same list.
-        if (progressBar.getVisibility() != View.VISIBLE) {
-            recyclerView.removeAllViews();
-            // A null adapter together with an empty list makes the next successful response
-            // rebuild the adapter and scroll listener.
-            listNewsAdapter = null;
-            currentPage = 0;
-            news.clear();
-            loadNews();
-        }
+        // A request still in flight is not waited for; its callbacks are dropped once a newer
+        // request is made, so its page does not mix into the new list.
+        recyclerView.removeAllViews();
+        recyclerView.setAdapter(null);
+        // A null adapter together with an empty list makes the next successful response
+        // rebuild the adapter and scroll listener.
+        listNewsAdapter = null;
+        currentPage = 0;
+        news.clear();
+        loadNews();
     }
 
     private void initListNews() {
@@ -239,8 +246,9 @@ public class NewsFragment extends BaseBusFragment implements SwipeRefreshLayout.
         listNewsAdapter = new ListNewsAdapter();
         recyclerView.setAdapter(listNewsAdapter);
 
-        // A new listener is added each time the list is rebuilt, while earlier ones stay attached
-        // to the same recycler.
+        // The listener is replaced each time the list is rebuilt, so earlier ones with their page
+        // counts do not stay attached to the same recycler.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(manager) {
             @Override
             public void onLoadMore(int current_page) {
@@ -259,15 +267,17 @@ public class NewsFragment extends BaseBusFragment implements SwipeRefreshLayout.
         String token = AppUtils.getToken(context);
         ProfileH.Profile profile = AppUtils.getUserProfile(context);
 
-        // Set before enqueueing, so reload() ignores further calls until a callback hides it.
+        // Set before enqueueing; the latest request's callback hides it.
         progressBar.setVisibility(View.VISIBLE);
         Call<ResponseNews> call;
         // Page index is zero-based with 20 items per page; page 2 covers items 40 to 59.
         call = apiService.getNews(token, profile.getReadGroups(), searchKey, sort, 1, category, pin, AppUtils.getLanguageForApi(activity),
                 currentPage, 20);
+        callNews = call;
         call.enqueue(new Callback<ResponseNews>() {
             @Override
             public void onResponse(Call<ResponseNews> call, Response<ResponseNews> response) {
+                if (call != callNews) return;
                 // Callbacks can arrive after the fragment is detached; touching views or resources
                 // then would fail, so the whole result is dropped.
                 if (isAdded()) {
@@ -329,6 +339,7 @@ public class NewsFragment extends BaseBusFragment implements SwipeRefreshLayout.
 
             @Override
             public void onFailure(Call<ResponseNews> call, Throwable t) {
+                if (call != callNews) return;
                 if (isAdded()) {
                     progressBar.setVisibility(View.GONE);
                     swipe_container.setRefreshing(false);

@@ -86,13 +86,18 @@ public class NotificationFragment extends BaseBusFragment implements SwipeRefres
         NotificationFragment mFragment = new NotificationFragment();
         mFragment.setKeyword(keyword);
         mFragment.setPagerPosition(pagerPosition);
+        Bundle args = new Bundle();
+        args.putString("keyword", keyword);
+        mFragment.setArguments(args);
         return mFragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
+        if (getArguments() != null) {
+            keyword = getArguments().getString("keyword");
+        }
     }
 
     @Override
@@ -125,12 +130,15 @@ public class NotificationFragment extends BaseBusFragment implements SwipeRefres
     /**
      * Dropping the adapter and clearing the list makes the next successful response take the
      * first-page branch in loadNotifications, which builds a fresh adapter and scroll listeners.
+     * The checks are cleared with the rows, and built again for the new rows while editing.
      */
     private void reload(){
         recyclerView.removeAllViews();
+        recyclerView.setAdapter(null);
         listNotificationAdapter = null;
         currentPage = 0;
         notifications.clear();
+        checkList.clear();
         loadNotifications();
     }
 
@@ -168,8 +176,8 @@ public class NotificationFragment extends BaseBusFragment implements SwipeRefres
     }
 
     /**
-     * Each call adds two new scroll listeners to the same RecyclerView, because reload leads here
-     * again without removing the earlier ones.
+     * Each call replaces the scroll listeners of the same RecyclerView with two new ones, because
+     * reload leads here again.
      */
     private void initListNotifications() {
         if (recyclerView == null) {
@@ -179,6 +187,7 @@ public class NotificationFragment extends BaseBusFragment implements SwipeRefres
         recyclerView.setLayoutManager(linearLayoutManager);
         listNotificationAdapter = new ListNotificationAdapter();
         recyclerView.setAdapter(listNotificationAdapter);
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page) {
@@ -470,6 +479,9 @@ public class NotificationFragment extends BaseBusFragment implements SwipeRefres
                                 if (notifications.size() == 0) {
                                     notifications.addAll(response.body().getData().getContent());
                                     getNonDeleteNotification();
+                                    if(isEdit){
+                                        addCheckList(response.body().getData().getContent());
+                                    }
                                     initListNotifications();
                                 } else {
                                     notifications.addAll(response.body().getData().getContent());

@@ -67,6 +67,7 @@ public class PriviledgeFragment extends BaseBusFragment implements SwipeRefreshL
     ArrayList<Priviledge> priviledges = new ArrayList<Priviledge>();
     ListPriviledgeAdapter listPriviledgeAdapter;
     TextWatcher textWatcher;
+    Call<ResponsePriviledge> callGetTokenAsnc;
     /**
      * Zero-based page index sent to the API; reload() resets it to 0 and scroll paging only moves
      * it forward.
@@ -75,8 +76,8 @@ public class PriviledgeFragment extends BaseBusFragment implements SwipeRefreshL
     boolean isGotTotalPage = false;
     int totalPage = 0;
     /**
-     * Defaults to sort "3"; pin stays null unless the category was the recommended label, and it
-     * is never sent with the request in this class.
+     * Defaults to sort "3"; pin stays null unless the category was the recommended label, and is
+     * sent with the request as the pin filter.
      */
     String sort = "3",pin,category,searchKey,mode;
 
@@ -90,13 +91,20 @@ public class PriviledgeFragment extends BaseBusFragment implements SwipeRefreshL
         PriviledgeFragment pvf = new PriviledgeFragment();
         pvf.setCategory(category);
         pvf.setMode(mode);
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        args.putString("mode", mode);
+        pvf.setArguments(args);
         return pvf;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
+        if (getArguments() != null) {
+            category = getArguments().getString("category");
+            mode = getArguments().getString("mode");
+        }
     }
 
     @Override
@@ -200,21 +208,21 @@ public class PriviledgeFragment extends BaseBusFragment implements SwipeRefreshL
     }
 
     /**
-     * Skipped while a request is in flight, which is shown by the visible progress bar; this keeps
-     * two first-page requests from both appending to the list.
+     * Also runs while a request is in flight; the callbacks of the earlier request are then
+     * dropped, which keeps two requests from both appending to the list.
      */
     private void reload() {
-        if (progressBar.getVisibility() != View.VISIBLE) {
-            recyclerView.removeAllViews();
-            listPriviledgeAdapter = null;
-            currentPage = 0;
-            priviledges.clear();
-            loadPriviledge();
-        }
+        recyclerView.removeAllViews();
+        recyclerView.setAdapter(null);
+        listPriviledgeAdapter = null;
+        currentPage = 0;
+        priviledges.clear();
+        loadPriviledge();
     }
 
     /**
-     * Builds a fresh adapter and scroll listener each time the first page arrives after a reload.
+     * Builds a fresh adapter and scroll listener each time the first page arrives after a reload,
+     * in place of the earlier ones.
      */
     private void initListPriviledge() {
         if (recyclerView == null)
@@ -234,6 +242,7 @@ public class PriviledgeFragment extends BaseBusFragment implements SwipeRefreshL
                 }
             }
         };
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(eOnScroll);
     }
 
@@ -247,10 +256,12 @@ public class PriviledgeFragment extends BaseBusFragment implements SwipeRefreshL
         ProfileH.Profile profile = AppUtils.getUserProfile(context);
         progressBar.setVisibility(View.VISIBLE);
         // The 1 between sort and category is a fixed argument; searchKey and category may be null.
-        Call<ResponsePriviledge> callGetTokenAsnc = apiService.getPrivilege(token,profile.getReadGroups(),searchKey,sort,1,category,pin, AppUtils.getLanguageForApi(activity), currentPage, 20);
+        callGetTokenAsnc = apiService.getPrivilege(token,profile.getReadGroups(),searchKey,sort,1,category,pin, AppUtils.getLanguageForApi(activity), currentPage, 20);
         callGetTokenAsnc.enqueue(new Callback<ResponsePriviledge>() {
             @Override
             public void onResponse(Call<ResponsePriviledge> call, Response<ResponsePriviledge> resp) {
+                if (call != callGetTokenAsnc)
+                    return;
                 // The fragment may be detached by the time the reply arrives; touching views or
                 // resources then would fail.
                 if (!isAdded())
@@ -306,6 +317,8 @@ public class PriviledgeFragment extends BaseBusFragment implements SwipeRefreshL
 
             @Override
             public void onFailure(Call<ResponsePriviledge> call, Throwable t){
+                if (call != callGetTokenAsnc)
+                    return;
                 if (!isAdded())
                     return;
                 progressBar.setVisibility(View.GONE);

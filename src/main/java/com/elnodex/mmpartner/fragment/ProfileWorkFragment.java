@@ -190,9 +190,9 @@ public class ProfileWorkFragment extends BaseBusFragment {
             txt_other.setVisibility(View.GONE);
         }
 
-        // After this, interestJob is the profile's own list, so the toggle handlers below change
-        // the profile's data directly, not a copy.
-        interestJob = profile.getInterestedJob();
+        // After this, interestJob is the profile's own list (a new one when the profile has none,
+        // which the toggle handlers set into it), so they change the profile's data directly.
+        interestJob = profile.getInterestedJob() != null ? profile.getInterestedJob() : new ArrayList<String>();
         if (interestJob == null || interestJob.size() == 0) {
             img_inw_labor.setImageResource(R.mipmap.check_blank);
             img_inw_maid.setImageResource(R.mipmap.check_blank);
@@ -230,9 +230,9 @@ public class ProfileWorkFragment extends BaseBusFragment {
         // since the API has no "my" names. If the language is none of these three, the address
         // fields stay empty and the cached names stay "".
         if (profile.getAddressProfile() != null) {
-            // This is a local variable, so the addressProfile field stays null until a
-            // sub-district is picked in this fragment.
-            AddressProfile addressProfile = profile.getAddressProfile();
+            // The saved address goes into the addressProfile field, so getData keeps it unless
+            // another sub-district is picked in this fragment.
+            addressProfile = profile.getAddressProfile();
             if (AppUtils.getLanguage(activity).equals("my")) {
                 AppUtils.setTextNull(txt_subdistrict, addressProfile.getSubDistrict_en());
                 AppUtils.setTextNull(txt_district, addressProfile.getDistrict_en());
@@ -273,9 +273,8 @@ public class ProfileWorkFragment extends BaseBusFragment {
         profile.setInterestedJobOther(AppUtils.getTextNull(txt_inw_other));
         profile.setThaiAddress(AppUtils.getTextNull(txt_address));
         profile.setZipcode(AppUtils.getTextNull(txt_zipcode));
-        // This saves the field, not the value loaded in setData. It is non-null only after a
-        // sub-district has been picked here, and a later province or district pick sets it back to
-        // null.
+        // This saves the field: the address loaded in setData or the sub-district picked here. A
+        // later province or district pick sets it back to null.
         profile.setAddressProfile(addressProfile);
         profile.setOriginalAddress(AppUtils.getTextNull(txt_address_my));
     }
@@ -452,6 +451,7 @@ public class ProfileWorkFragment extends BaseBusFragment {
             @Override
             public void onResponse(Call<ResponseString> call, Response<ResponseString> response) {
                 progressBar.setVisibility(View.GONE);
+                if (!isAdded()) return;
 
                 if (response.body() != null) {
                     // The success code is compared without regard to case with a string resource.
@@ -535,6 +535,7 @@ public class ProfileWorkFragment extends BaseBusFragment {
             @Override
             public void onResponse(Call<ResponseString> call, Response<ResponseString> response) {
                 progressBar.setVisibility(View.GONE);
+                if (!isAdded()) return;
 
                 if (response.body() != null) {
                     if (response.body().getCode().equalsIgnoreCase(getString(R.string.api_success))) {
@@ -600,6 +601,7 @@ public class ProfileWorkFragment extends BaseBusFragment {
             @Override
             public void onResponse(Call<ResponseAddressProfile> call, Response<ResponseAddressProfile> response) {
                 progressBar.setVisibility(View.GONE);
+                if (!isAdded()) return;
 
                 if (response.body() != null) {
                     if (response.body().getCode().equalsIgnoreCase(getString(R.string.api_success))) {
@@ -641,8 +643,8 @@ public class ProfileWorkFragment extends BaseBusFragment {
     }
 
     /**
-     * This is the only place addressProfile gets a value, so it is the only path by which getData
-     * saves a new address.
+     * Besides setData, which loads the saved address, this is the only place addressProfile gets a
+     * value, so it is the only path by which getData saves a new address.
      */
     @Subscribe
     public void onChooseSubDistrict(SubDistrictDialogFragment.EventSubDistrict event) {
