@@ -27,6 +27,8 @@ import com.elnodex.mmpartner.util.AppUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTestCase {
@@ -73,6 +75,16 @@ public class AccountTest extends AppTestCase {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("news", home.getStringExtra("contentType"));
         assertEquals("n1", home.getStringExtra("id"));
+    }
+
+    @Test
+    public void anotherIntentWhileTheSplashWaitsOpensTheNextScreenOnce() throws Exception {
+        new MyPreferenceManager(app).setLanguageChoose(true);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, new Intent()).setup();
+        splash.newIntent(new Intent());
+        run(3);
+        assertNotNull(nextStarted());
+        assertNull(nextStarted());
     }
 
     @Test

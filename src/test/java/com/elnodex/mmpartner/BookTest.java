@@ -21,6 +21,8 @@ import com.elnodex.mmpartner.activity.description.BookDescriptionActivity;
 import com.elnodex.mmpartner.util.AppUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -124,5 +126,19 @@ public class BookTest extends AppTestCase {
         signInMember("user2", "password2");
         detail = detail("book2");
         assertTrue(shown(detail, R.id.btn_download) && !shown(detail, R.id.btn_open));
+    }
+
+    @Test
+    public void anOnlineDocumentStaysOpenWhenTheDeviceTurns() throws Exception {
+        signInMember("user1", "password1");
+        File file = new File(AppUtils.getFilePath(null, "book2"));
+        Files.copy(new File("stubs/server/files/books/handbook.pdf").toPath(), file.toPath());
+        ActivityController<PdfFlipActivity> pdf = Robolectric.buildActivity(PdfFlipActivity.class, new Intent(app, PdfFlipActivity.class)
+                .putExtra("URL", file.getPath()).putExtra("fileName", "book2").putExtra("isOnline", true)).setup();
+        pdf.recreate();
+        assertTrue(file.exists());
+        assertEquals(3, ((RecyclerView) pdf.get().findViewById(R.id.recycler_list)).getAdapter().getItemCount());
+        pdf.pause().stop().destroy();
+        assertTrue(!file.exists());
     }
 }

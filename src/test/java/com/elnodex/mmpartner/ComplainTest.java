@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 public class ComplainTest extends AppTestCase {
@@ -124,6 +126,27 @@ public class ComplainTest extends AppTestCase {
         Intent opened = nextStarted();
         assertEquals(ComplainDescriptionActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("complain1", opened.getStringExtra("id"));
+    }
+
+    @Test
+    public void pullingTheStatusListDownShowsANewComplaint() throws Exception {
+        signInMember("user1", "password1");
+        ComplainStatusActivity activity = start(ComplainStatusActivity.class, new Intent());
+        JsonObject complain = new JsonObject();
+        complain.addProperty("id", "later");
+        complain.addProperty("userId", "1");
+        complain.addProperty("title", "Sent from another phone");
+        complain.addProperty("createDate", String.valueOf(System.currentTimeMillis()));
+        server.getStore().add("complain", complain);
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_container);
+        // what a pull ends in, once the spinner has moved into place
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(swipe)).onRefresh();
+        run(1);
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertTrue(!swipe.isRefreshing());
     }
 
     @Test

@@ -9,12 +9,25 @@ import android.widget.EditText;
 
 import com.elnodex.mmpartner.activity.EntertainmentActivity;
 import com.elnodex.mmpartner.widget.CustomTabLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
 public class EntertainmentTest extends AppTestCase {
+
+    /** One more banner for the strip at that position, so the strip has pages to turn. */
+    static JsonObject banner(int position) {
+        JsonObject banner = new JsonObject();
+        banner.addProperty("id", "banner" + position + "b");
+        banner.addProperty("position", position);
+        banner.addProperty("title", "One more banner");
+        banner.addProperty("imageBanner", "pictures/banner.png");
+        return banner;
+    }
 
     @Test
     public void tabsListSearchAndAds() throws Exception {
@@ -36,5 +49,21 @@ public class EntertainmentTest extends AppTestCase {
         assertEquals(Arrays.asList("Karaoke Night"), NewsTest.titles(all));
         click(((RecyclerView) all.findViewById(R.id.recyclerView)).getChildAt(0));
         assertEquals("https://play.google.com/store/apps/details?id=com.example.karaoke", nextStarted().getDataString());
+    }
+
+    @Test
+    public void theBannersStopTurningOnceTheScreenIsLeft() throws Exception {
+        signIn("user1", "password1");
+        server.getStore().add("banner", banner(5));
+        ActivityController<EntertainmentActivity> ent = Robolectric.buildActivity(EntertainmentActivity.class).setup();
+        run(1);
+        ViewPager ads = ent.get().findViewById(R.id.ad1);
+        assertEquals(2, ads.getAdapter().getCount());
+        ent.pause().stop().destroy();
+        int shown = ads.getCurrentItem();
+        for (int second = 0; second < 5; second++) {
+            run(1);
+            assertEquals(shown, ads.getCurrentItem());
+        }
     }
 }

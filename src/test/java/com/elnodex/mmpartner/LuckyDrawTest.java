@@ -6,11 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.elnodex.mmpartner.activity.LuckyDrawActivity;
 import com.elnodex.mmpartner.activity.description.LuckyDescriptionActivity;
 import com.elnodex.mmpartner.util.AppUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +49,33 @@ public class LuckyDrawTest extends AppTestCase {
         // the server keeps the registration
         assertTrue(AppUtils.getApiService().getLuckyDrawById(AppUtils.getToken(app), "lucky2", null, null)
                 .execute().body().getData().getContent().get(0).isRegister());
+    }
+
+    @Test
+    public void aClearedSearchShowsOnlyTheFullListAndScrollingLoadsOneMorePage() throws Exception {
+        signInMember("user1", "password1");
+        for (int i = 0; i < 40; i++) {
+            JsonObject lucky = new JsonObject();
+            lucky.addProperty("id", "prize" + i);
+            JsonArray members = new JsonArray();
+            members.add("2");
+            lucky.add("readGroups", members);
+            lucky.addProperty("createDate", String.valueOf(System.currentTimeMillis() - i));
+            lucky.addProperty("title", "Prize " + i);
+            server.getStore().add("luckyDraw", lucky);
+        }
+        LuckyDrawActivity list = start(LuckyDrawActivity.class, null);
+        TextView search = list.findViewById(R.id.txt_search);
+        search.setText("rice");
+        list.findViewById(R.id.btn_search).performClick();
+        // cleared before the search is answered
+        search.setText("");
+        run(1);
+        RecyclerView items = list.findViewById(R.id.recyclerView);
+        assertEquals(20, items.getAdapter().getItemCount());
+        items.scrollToPosition(19);
+        run(1);
+        assertEquals(40, items.getAdapter().getItemCount());
     }
 
     @Test

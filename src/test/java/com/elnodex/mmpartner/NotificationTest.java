@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ import com.elnodex.mmpartner.activity.description.EventDescriptionActivity;
 import com.elnodex.mmpartner.activity.description.NotificationDescriptionActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,6 +57,29 @@ public class NotificationTest extends AppTestCase {
         NotificationDescriptionActivity detail = start(NotificationDescriptionActivity.class, intent);
         assertEquals("Your complaint was answered", ((TextView) detail.findViewById(R.id.txt_title)).getText().toString());
         assertEquals("3", homeCount());
+    }
+
+    @Test
+    public void theBannersStopOnceLeftAndEditWithoutTheTabsDoesNothing() throws Exception {
+        signIn("user1", "password1");
+        server.getStore().add("banner", EntertainmentTest.banner(10));
+        ActivityController<NotificationActivity> screen = Robolectric.buildActivity(NotificationActivity.class).setup();
+        run(1);
+        ViewPager ads = screen.get().findViewById(R.id.ad1);
+        assertEquals(2, ads.getAdapter().getCount());
+        screen.pause().stop().destroy();
+        int shown = ads.getCurrentItem();
+        for (int second = 0; second < 5; second++) {
+            run(1);
+            assertEquals(shown, ads.getCurrentItem());
+        }
+
+        // the tabs cannot be loaded
+        server.stop();
+        NotificationActivity offline = start(NotificationActivity.class, null);
+        TextView edit = offline.findViewById(R.id.btn_edit);
+        click(edit);
+        assertEquals(app.getString(R.string.noti_edit), edit.getText().toString());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,8 +17,11 @@ import com.elnodex.mmpartner.activity.description.PollDescriptionActivity;
 import com.elnodex.mmpartner.model.survey.Question;
 import com.elnodex.mmpartner.model.survey.Survey;
 import com.elnodex.mmpartner.util.AppUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -67,6 +71,28 @@ public class PollTest extends AppTestCase {
 
     private static boolean selected(Question question, int answer) {
         return question.getQuestionAnswerList().get(answer).isUserSelected();
+    }
+
+    @Test
+    public void backOnTheListScrollingLoadsOneMorePage() throws Exception {
+        signInMember("user1", "password1");
+        for (int i = 0; i < 40; i++) {
+            JsonObject survey = new JsonObject();
+            survey.addProperty("id", "more" + i);
+            survey.addProperty("createDate", String.valueOf(System.currentTimeMillis() - i));
+            survey.addProperty("title", "More " + i);
+            server.getStore().add("survey", survey);
+        }
+        ActivityController<PollActivity> list = Robolectric.buildActivity(PollActivity.class).setup();
+        run(1);
+        // back from a poll
+        list.pause().stop().restart().resume();
+        run(1);
+        RecyclerView polls = list.get().findViewById(R.id.recyclerView);
+        assertEquals(20, polls.getAdapter().getItemCount());
+        polls.scrollToPosition(19);
+        run(1);
+        assertEquals(40, polls.getAdapter().getItemCount());
     }
 
     @Test

@@ -142,6 +142,28 @@ public class ProfileTest extends AppTestCase {
     }
 
     @Test
+    public void aSaveThatCannotReachTheServerIsToldAsAnError() throws Exception {
+        signIn("user1", "password1");
+        EditProfileActivity edit = start(EditProfileActivity.class, new Intent(app, EditProfileActivity.class));
+        View user = tab(edit, ProfileUserFragment.class);
+        type(user, R.id.txt_firstname_my, "Aung");
+        type(user, R.id.txt_lastname_my, "Min");
+        server.stop();
+        click(user.findViewById(R.id.btn_save));
+        run(1);
+        assertEquals(app.getString(R.string.alert_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLanguageChosenFromTheProfileStartsHomeOnAFreshTask() throws Exception {
+        signIn("user1", "password1");
+        click(start(ChangeLanguage.class, new Intent(app, ChangeLanguage.class)).findViewById(R.id.btn_mm2));
+        Intent home = nextStarted();
+        int fresh = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(fresh, home.getFlags() & fresh);
+    }
+
+    @Test
     public void changePasswordChecksThePasswordsThenLogsInWithTheNewOne() throws Exception {
         signIn("user1", "password1");
         ChangepassActivity change = start(ChangepassActivity.class, new Intent(app, ChangepassActivity.class));

@@ -213,8 +213,8 @@ public class BookActivity extends BaseBusActivity implements SwipeRefreshLayout.
             setTabCat(i);
         }
 
-        // Selection only swaps the text color between green and black; both states keep the bold
-        // typeface.
+        // Selection swaps the text color between green and black and the typeface between bold
+        // and normal.
         tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -232,7 +232,7 @@ public class BookActivity extends BaseBusActivity implements SwipeRefreshLayout.
                 MyNoHLTextView txt_tab_not_bold = (MyNoHLTextView) tabSelected.findViewById(R.id.txt_tab);
                 // The typeface is loaded from assets again on every tab change rather than cached.
                 Typeface type = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_en_light));
-                txt_tab_not_bold.setTypeface(type, Typeface.BOLD);
+                txt_tab_not_bold.setTypeface(type, Typeface.NORMAL);
                 txt_tab_not_bold.setTextColor(ContextCompat.getColor(context, R.color.txt_black));
             }
 

@@ -63,6 +63,7 @@ public class ComplainStatusActivity extends BaseBusActivity implements SwipeRefr
     Activity activity;
     Context context;
     ListComplainAdapter listComplainAdapter;
+    Call<ResponseComplain> callComplain;
 
     @BindView(R.id.rootLayout)
     RelativeLayout rootLayout;
@@ -99,6 +100,7 @@ public class ComplainStatusActivity extends BaseBusActivity implements SwipeRefr
         }
         getIntent().getExtras();
 
+        swipe_container.setOnRefreshListener(this);
         reload();
     }
 
@@ -113,6 +115,7 @@ public class ComplainStatusActivity extends BaseBusActivity implements SwipeRefr
         recyclerView.setLayoutManager(layoutManager);
         listComplainAdapter = new ListComplainAdapter();
         recyclerView.setAdapter(listComplainAdapter);
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int current_page) {
@@ -132,10 +135,13 @@ public class ComplainStatusActivity extends BaseBusActivity implements SwipeRefr
         progressBar.setVisibility(View.VISIBLE);
         // Page size is 20; sort and the other null arguments are sent unset, and searchKey stays
         // null unless set elsewhere.
-        Call<ResponseComplain> call = apiService.getComplain(apiToken, null, searchKey, null, currentPage, 20);
-        call.enqueue(new Callback<ResponseComplain>() {
+        callComplain = apiService.getComplain(apiToken, null, searchKey, null, currentPage, 20);
+        callComplain.enqueue(new Callback<ResponseComplain>() {
             @Override
             public void onResponse(Call<ResponseComplain> call, Response<ResponseComplain> response) {
+                // A response to an earlier request than the latest, e.g. from before a refresh, is
+                // dropped.
+                if (call != callComplain) return;
                 progressBar.setVisibility(View.GONE);
                 swipe_container.setRefreshing(false);
                 if (response.body() != null) {
@@ -187,6 +193,7 @@ public class ComplainStatusActivity extends BaseBusActivity implements SwipeRefr
 
             @Override
             public void onFailure(Call<ResponseComplain> call, Throwable t) {
+                if (call != callComplain) return;
                 progressBar.setVisibility(View.GONE);
                 swipe_container.setRefreshing(false);
                 try {
@@ -210,8 +217,9 @@ public class ComplainStatusActivity extends BaseBusActivity implements SwipeRefr
      */
     private void reload() {
         recyclerView.removeAllViews();
-        // The adapter reference is dropped so it is recreated by initListNews on the next
-        // first-page result.
+        // The adapter is dropped so it is recreated by initListNews on the next first-page
+        // result.
+        recyclerView.setAdapter(null);
         listComplainAdapter = null;
         currentPage = 0;
         complains.clear();

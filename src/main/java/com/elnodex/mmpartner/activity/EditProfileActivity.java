@@ -272,6 +272,7 @@ public class EditProfileActivity extends BaseBusActivity implements SwipeRefresh
             @Override
             public void onFailure(Call<ResponseEditProfile> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                Toast.makeText(context, getString(R.string.alert_error), Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -265,7 +265,7 @@ public class EntertainmentActivity extends BaseBusActivity implements SwipeRefre
 
                 MyNoHLTextView tabTextOne = (MyNoHLTextView) tab.getCustomView().findViewById(R.id.txt_tab);
                 Typeface typeface = Typeface.createFromAsset(getAssets(),getResources().getString(R.string.font_en_light));
-                tabTextOne.setTypeface(typeface, Typeface.BOLD);
+                tabTextOne.setTypeface(typeface, Typeface.NORMAL);
                 tabTextOne.setTextColor(ContextCompat.getColor(context, R.color.white));
 
             }
@@ -378,9 +378,11 @@ public class EntertainmentActivity extends BaseBusActivity implements SwipeRefre
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // Keeps the rotation in step with manual swipes, so the next automatic move
-                // continues from the page the user left rather than the old counter.
-                positionAd1 = ad1.getCurrentItem();
+                // Once a scroll settles, keeps the rotation in step with the page shown, also
+                // after a manual swipe, so the next automatic move shows the page after it.
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
+                    positionAd1 = ad1.getCurrentItem() + 1;
+                }
             }
         });
 
@@ -479,5 +481,11 @@ public class EntertainmentActivity extends BaseBusActivity implements SwipeRefre
         }else{
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handlerAd1.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

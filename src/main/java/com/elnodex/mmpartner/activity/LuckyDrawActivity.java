@@ -92,6 +92,7 @@ public class LuckyDrawActivity extends BaseBusActivity implements SwipeRefreshLa
     ListLuckyAdapter listLuckyAdapter;
     String searchKey;
     TextWatcher textWatcher;
+    Call<ResponseLucky> callLucky;
 
 
     @Override
@@ -205,11 +206,12 @@ public class LuckyDrawActivity extends BaseBusActivity implements SwipeRefreshLa
      */
     private void reload() {
         recyclerView.removeAllViews();
+        recyclerView.setAdapter(null);
         listLuckyAdapter = null;
         currentPage = 0;
         luckies.clear();
-        // Responses arrive in no fixed order, so a reload started while an older request is still
-        // running can end up with that request's items appended as well.
+        // Responses arrive in no fixed order, so the callbacks drop any response to a request
+        // other than the latest one.
         loadLuckyDraw();
     }
 
@@ -230,9 +232,9 @@ public class LuckyDrawActivity extends BaseBusActivity implements SwipeRefreshLa
         listLuckyAdapter = new ListLuckyAdapter();
         recyclerView.setAdapter(listLuckyAdapter);
 
-        // current_page comes from the listener's own count and is not reset when the list reloads.
-        // currentPage moves forward by one only when the listener is ahead, so each scroll step
-        // asks for at most one new page.
+        // current_page comes from the listener's own count, which starts again with each new
+        // listener. currentPage moves forward by one only when the listener is ahead, so each
+        // scroll step asks for at most one new page.
         EndlessRecyclerOnScrollListener endlessRecyclerOnScrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
@@ -242,8 +244,9 @@ public class LuckyDrawActivity extends BaseBusActivity implements SwipeRefreshLa
                 }
             }
         };
-        // Each reload calls initListLucky on the same RecyclerView, so a new scroll listener is
-        // added each time without removing the old ones.
+        // Each reload calls initListLucky on the same RecyclerView, so the old scroll listener is
+        // removed before the new one is added.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(endlessRecyclerOnScrollListener);
     }
 
@@ -255,10 +258,12 @@ public class LuckyDrawActivity extends BaseBusActivity implements SwipeRefreshLa
 
         // currentPage is the page index, starting at 0, and 20 is the page size. A null searchKey
         // means no filter.
-        api.getLuckyDraw(token, userProfile.getReadGroups(), searchKey, "3",
-                1, AppUtils.getLanguageForApi(activity), currentPage, 20).enqueue(new Callback<ResponseLucky>() {
+        callLucky = api.getLuckyDraw(token, userProfile.getReadGroups(), searchKey, "3",
+                1, AppUtils.getLanguageForApi(activity), currentPage, 20);
+        callLucky.enqueue(new Callback<ResponseLucky>() {
             @Override
             public void onResponse(Call<ResponseLucky> call, Response<ResponseLucky> response) {
+                if (call != callLucky) return;
 
                 progressBar.setVisibility(View.GONE);
                 swipe_container.setRefreshing(false);
@@ -313,6 +318,7 @@ public class LuckyDrawActivity extends BaseBusActivity implements SwipeRefreshLa
 
             @Override
             public void onFailure(Call<ResponseLucky> call, Throwable t) {
+                if (call != callLucky) return;
                 progressBar.setVisibility(View.GONE);
                 swipe_container.setRefreshing(false);
                 // The toast is guarded because the callback may run after the activity is gone.

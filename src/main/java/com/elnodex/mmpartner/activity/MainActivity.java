@@ -678,9 +678,11 @@ public class MainActivity extends BaseBusActivity implements SwipeRefreshLayout.
 
                 @Override
                 public void onPageScrollStateChanged(int i) {
-                    // Syncs the rotation index with manual swipes, so auto-scroll continues from
-                    // the page the user left.
-                    positionBanner = banner.getCurrentItem();
+                    // Once a scroll settles, syncs the rotation index with the page shown, also
+                    // after a manual swipe, so auto-scroll continues with the page after it.
+                    if (i == ViewPager.SCROLL_STATE_IDLE) {
+                        positionBanner = banner.getCurrentItem() + 1;
+                    }
                 }
             });
             indicator.setViewPager(banner);
@@ -739,7 +741,9 @@ public class MainActivity extends BaseBusActivity implements SwipeRefreshLayout.
 
                 @Override
                 public void onPageScrollStateChanged(int i) {
-                    positionAd1 = ad1.getCurrentItem();
+                    if (i == ViewPager.SCROLL_STATE_IDLE) {
+                        positionAd1 = ad1.getCurrentItem() + 1;
+                    }
                 }
             });
             ad1_indicator.setViewPager(ad1);
@@ -1018,12 +1022,12 @@ public class MainActivity extends BaseBusActivity implements SwipeRefreshLayout.
     /// Close popup
     @OnClick(R.id.btn_popup_close)
     public void closePopup() {
-        // isPopupShow is one flag for all three overlays. Any close button clears it, so a close
-        // works only while some popup is marked shown.
+        // isPopupShow is one flag for all three overlays. A close works only while some popup is
+        // marked shown, and the flag stays set while the renew overlay is still shown.
         if(isPopupShow) {
             llpopup.setVisibility(View.GONE);
             llpopup_mem.setVisibility(View.GONE);
-            isPopupShow =false;
+            isPopupShow = llpopup_renew.getVisibility() == View.VISIBLE;
         }
     }
 
@@ -1032,7 +1036,7 @@ public class MainActivity extends BaseBusActivity implements SwipeRefreshLayout.
         if(isPopupShow){
             llpopup.setVisibility(View.GONE);
             llpopup_mem.setVisibility(View.GONE);
-            isPopupShow = false;
+            isPopupShow = llpopup_renew.getVisibility() == View.VISIBLE;
         }
     }
 
@@ -1071,5 +1075,12 @@ public class MainActivity extends BaseBusActivity implements SwipeRefreshLayout.
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handlerBanner.removeCallbacksAndMessages(null);
+        handlerAd1.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

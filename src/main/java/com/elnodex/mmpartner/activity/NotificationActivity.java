@@ -485,8 +485,7 @@ public class NotificationActivity extends BaseBusActivity implements SwipeRefres
                 Typeface font = Typeface.createFromAsset(getAssets(),
                         getResources().getString(R.string.font_en_light));
                 tab_title.setTextColor(getResources().getColor(R.color.txt_black));
-                // Still applies BOLD, but uses the light font asset.
-                tab_title.setTypeface(font, Typeface.BOLD);
+                tab_title.setTypeface(font, Typeface.NORMAL);
             }
 
             @Override
@@ -609,9 +608,11 @@ public class NotificationActivity extends BaseBusActivity implements SwipeRefres
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // Syncs the rotation index after a manual swipe, so auto-advance continues from
-                // the page the user left.
-                positionAd1 = ad1.getCurrentItem();
+                // Once a scroll settles, syncs the rotation index with the page shown, so
+                // auto-advance continues with the page after it, also after a manual swipe.
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
+                    positionAd1 = ad1.getCurrentItem() + 1;
+                }
             }
         });
         indicator.setViewPager(ad1);
@@ -711,8 +712,8 @@ public class NotificationActivity extends BaseBusActivity implements SwipeRefres
     }
 
     /**
-     * Assumes notificationFragment is non-null, i.e. categories have loaded. A tap on edit before
-     * then would throw.
+     * Assumes notificationFragment is non-null, i.e. categories have loaded; editMenu only calls
+     * it then.
      */
     public void showEditMenu() {
         btn_edit.setText(getResources().getString(R.string.noti_finish));
@@ -735,7 +736,7 @@ public class NotificationActivity extends BaseBusActivity implements SwipeRefres
     public void editMenu() {
         if (isEdit) {
             hideEditMenu();
-        } else {
+        } else if (notificationFragment != null) {
             showEditMenu();
         }
     }
@@ -765,6 +766,12 @@ public class NotificationActivity extends BaseBusActivity implements SwipeRefres
         } else
 
             finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handlerAd1.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

@@ -67,6 +67,7 @@ public class PaymentHistoryActivity extends BaseBusActivity implements SwipeRefr
     int currentPage = 0;
     boolean isGotTotalPage = false;
     int totalPage = 0;
+    Call<ResponsePayment> callPayment;
 
     private static final String CLASS_NAME = "PaymentHistoryActivity";
 
@@ -118,6 +119,7 @@ public class PaymentHistoryActivity extends BaseBusActivity implements SwipeRefr
      */
     private void reload(){
         recyclerView.removeAllViews();
+        recyclerView.setAdapter(null);
         listPaymentHistoryAdapter = null;
         currentPage = 0;
         paymentHistories.clear();
@@ -134,8 +136,8 @@ public class PaymentHistoryActivity extends BaseBusActivity implements SwipeRefr
     }
 
     /**
-     * Runs only when the first page comes back non-empty. Each call adds another scroll listener
-     * to the same RecyclerView.
+     * Runs only when the first page comes back non-empty. Each call replaces the scroll listener
+     * on the same RecyclerView.
      */
     private void initListPaymentHistory() {
         if (recyclerView == null) {
@@ -147,6 +149,7 @@ public class PaymentHistoryActivity extends BaseBusActivity implements SwipeRefr
         listPaymentHistoryAdapter = new ListPaymentHistoryAdapter();
         recyclerView.setAdapter(listPaymentHistoryAdapter);
         // implement setOnLoadMoreListener
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(llm) {
             @Override
             public void onLoadMore(int current_page) {
@@ -244,11 +247,14 @@ public class PaymentHistoryActivity extends BaseBusActivity implements SwipeRefr
         AppUtils.getUserProfile(context);
 
         progressBar.setVisibility(View.VISIBLE);
-        Call<ResponsePayment> call = apiService.getPaymentHistory(token, currentPage, 20);
+        callPayment = apiService.getPaymentHistory(token, currentPage, 20);
 
-        call.enqueue(new Callback<ResponsePayment>() {
+        callPayment.enqueue(new Callback<ResponsePayment>() {
             @Override
             public void onResponse(Call<ResponsePayment> call, Response<ResponsePayment> response) {
+                // A response to an earlier request than the latest, e.g. from before a refresh, is
+                // dropped.
+                if (call != callPayment) return;
 
                 progressBar.setVisibility(View.GONE);
                 swipe_container.setRefreshing(false);
@@ -304,6 +310,7 @@ public class PaymentHistoryActivity extends BaseBusActivity implements SwipeRefr
 
             @Override
             public void onFailure(Call<ResponsePayment> call, Throwable t) {
+                if (call != callPayment) return;
                 progressBar.setVisibility(View.GONE);
                 swipe_container.setRefreshing(false);
                 // The toast is wrapped in try/catch, so a failure to show it during teardown is

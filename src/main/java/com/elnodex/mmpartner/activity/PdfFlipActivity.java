@@ -445,7 +445,7 @@ public class PdfFlipActivity extends Activity implements View.OnClickListener, I
 
 	@Override
 	public void onDestroy() {
-		if (isOnline) {
+		if (isOnline && !isChangingConfigurations()) {
 			File mFile = new File(url);
 			mFile.delete();
 		}
@@ -467,7 +467,7 @@ public class PdfFlipActivity extends Activity implements View.OnClickListener, I
 
 	@Override
 	public Object onRetainNonConfigurationInstance() {
-		return mDocView.getDisplayedView();
+		return mDocView != null ? mDocView.getDisplayedViewIndex() : null;
 	}
 
 	@Override

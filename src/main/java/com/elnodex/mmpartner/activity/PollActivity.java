@@ -66,6 +66,7 @@ public class PollActivity extends BaseBusActivity {
      * when it reports a higher page.
      */
     int currentPage = 0;
+    Call<ResponseSurvey> callSurvey;
     @BindView(R.id.txt_dia_title)
     MyNoHLTextView txt_dia_title;
     @BindView(R.id.txt_dia_message)
@@ -131,6 +132,7 @@ public class PollActivity extends BaseBusActivity {
      */
     private void reload() {
         recyclerView.removeAllViews();
+        recyclerView.setAdapter(null);
         listSurveyAdapter = null;
         currentPage = 0;
         surveys.clear();
@@ -149,9 +151,13 @@ public class PollActivity extends BaseBusActivity {
         progressBar.setVisibility(View.VISIBLE);
         // Requests the page at currentPage with a page size of 20, filtered by the user's read
         // groups. For example, currentPage 2 asks for items 40 to 59.
-        apiService.getSurveyQuestion(token, AppUtils.getUserProfile(context).getReadGroups(), currentPage, 20).enqueue(new Callback<ResponseSurvey>() {
+        callSurvey = apiService.getSurveyQuestion(token, AppUtils.getUserProfile(context).getReadGroups(), currentPage, 20);
+        callSurvey.enqueue(new Callback<ResponseSurvey>() {
             @Override
             public void onResponse(Call<ResponseSurvey> call, Response<ResponseSurvey> response) {
+                // A response to an earlier request than the latest, e.g. from before a reload, is
+                // dropped.
+                if (call != callSurvey) return;
                 progressBar.setVisibility(View.GONE);
                 if (response.body() != null) {
                     if (response.body().getCode().equalsIgnoreCase(getString(R.string.api_success))) {
@@ -200,6 +206,7 @@ public class PollActivity extends BaseBusActivity {
 
             @Override
             public void onFailure(Call<ResponseSurvey> call, Throwable t) {
+                if (call != callSurvey) return;
                 progressBar.setVisibility(View.GONE);
                 // The toast is guarded because this callback can arrive after the screen is gone.
                 try {
@@ -214,7 +221,7 @@ public class PollActivity extends BaseBusActivity {
 
     /**
      * Attaches a vertical layout, a new adapter and an endless-scroll listener. It runs again
-     * after each reload, so another scroll listener is added to the same RecyclerView.
+     * after each reload, so the old scroll listener is removed first.
      */
     private void initListNews() {
         if (recyclerView == null) {
@@ -226,6 +233,7 @@ public class PollActivity extends BaseBusActivity {
         recyclerView.setLayoutManager(layoutManager);
         listSurveyAdapter = new ListSurveyAdapter();
         recyclerView.setAdapter(listSurveyAdapter);
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int current_page) {

@@ -194,9 +194,7 @@ public class RegisterActivity extends BaseBusActivity{
             @Override
             public void onFailure(Call<ResponseEditProfile> call, Throwable t) {
                 try {
-                    // The overlay is hidden after the log call, so a throw there skips it and
-                    // leaves the overlay shown.
-                    Log.d(CLASS_NAME, t.getMessage());
+                    Log.d(CLASS_NAME, t.getMessage() + "");
                     progressBar.setVisibility(View.GONE);
 
                     Toast.makeText(context,getString(R.string.alert_error),Toast.LENGTH_SHORT).show();
@@ -261,7 +259,7 @@ public class RegisterActivity extends BaseBusActivity{
             @Override
             public void onFailure(Call<ResponseProfile> call, Throwable t) {
                 try {
-                    Log.d(CLASS_NAME, t.getMessage());
+                    Log.d(CLASS_NAME, t.getMessage() + "");
                     progressBar.setVisibility(View.GONE);
 
                     // Here the raw failure text is shown, unlike the other onFailure handlers,

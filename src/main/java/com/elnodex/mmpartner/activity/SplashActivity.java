@@ -55,12 +55,13 @@ public class SplashActivity extends BaseBusActivity {
 
     /**
      * A new intent re-runs init, so extras from a tapped notification are picked up even when the
-     * activity already exists.
+     * activity already exists; the pending timer is dropped, as init starts a new one.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         activityIntent = intent;
+        handle.removeCallbacksAndMessages(null);
         init();
     }
 
@@ -83,6 +84,7 @@ public class SplashActivity extends BaseBusActivity {
         Bundle extras = activityIntent.getExtras();
         // Notification extras are kept only when a user profile is stored; "0" means no logged-in
         // user.
+        extra = null;
         if (extras != null && extras.containsKey("contentType")) {
             MyPreferenceManager myPreferenceManager = new MyPreferenceManager(SplashActivity.this);
             try {
@@ -206,9 +208,8 @@ public class SplashActivity extends BaseBusActivity {
                             intent.putExtra("contentType", extra.getString("contentType"));
                             intent.putExtra("id", extra.getString("id"));
                             intent.putExtra("showPopup", "yes");
-                            // CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK,
-                            // which is not added here.
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            // CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK.
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                             finish();
                         } else {
@@ -241,6 +242,12 @@ public class SplashActivity extends BaseBusActivity {
                 handle.removeCallbacks(this);
             }
         }, (long) (2000));
+    }
+
+    @Override
+    protected void onDestroy() {
+        handle.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private boolean isNetworkConnected() {

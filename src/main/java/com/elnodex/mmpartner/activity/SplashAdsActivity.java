@@ -115,7 +115,7 @@ public class SplashAdsActivity extends BaseBusActivity {
             if (extra != null) {
                 intent.putExtra("contentType", extra.getString("contentType"));
                 intent.putExtra("id", extra.getString("id"));
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
             intent.putExtra("showPopup", "yes");
             startActivity(intent);
