@@ -180,4 +180,18 @@ public class BookTest extends AppTestCase {
         listeners.setAccessible(true);
         assertEquals(1, ((List<?>) listeners.get(books(shelf, 0))).size());
     }
+
+    @Test
+    public void anOnlineDocumentStaysOpenWhenTheDeviceTurns() throws Exception {
+        signInMember("user1", "password1");
+        File file = new File(AppUtils.getFilePath(null, "book2"));
+        Files.copy(new File("stubs/server/files/books/handbook.pdf").toPath(), file.toPath());
+        ActivityController<PdfFlipActivity> pdf = Robolectric.buildActivity(PdfFlipActivity.class, new Intent(app, PdfFlipActivity.class)
+                .putExtra("URL", file.getPath()).putExtra("fileName", "book2").putExtra("isOnline", true)).setup();
+        pdf.recreate();
+        assertTrue(file.exists());
+        assertEquals(3, ((RecyclerView) pdf.get().findViewById(R.id.recycler_list)).getAdapter().getItemCount());
+        pdf.pause().stop().destroy();
+        assertTrue(!file.exists());
+    }
 }

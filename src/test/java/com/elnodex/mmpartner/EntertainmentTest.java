@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.elnodex.mmpartner.activity.EntertainmentActivity;
 import com.elnodex.mmpartner.widget.CustomTabLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,6 +18,16 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 
 public class EntertainmentTest extends AppTestCase {
+
+    /** One more banner for the strip at that position, so the strip has pages to turn. */
+    static JsonObject banner(int position) {
+        JsonObject banner = new JsonObject();
+        banner.addProperty("id", "banner" + position + "b");
+        banner.addProperty("position", position);
+        banner.addProperty("title", "One more banner");
+        banner.addProperty("imageBanner", "pictures/banner.png");
+        return banner;
+    }
 
     @Test
     public void tabsListSearchAndAds() throws Exception {
@@ -60,5 +71,21 @@ public class EntertainmentTest extends AppTestCase {
         run(2);
         ViewPager pager = controller.get().findViewById(R.id.viewpager);
         assertEquals(Arrays.asList("Puzzle Game"), NewsTest.titles(NewsTest.page(pager, 2)));
+    }
+
+    @Test
+    public void theBannersStopTurningOnceTheScreenIsLeft() throws Exception {
+        signIn("user1", "password1");
+        server.getStore().add("banner", banner(5));
+        ActivityController<EntertainmentActivity> ent = Robolectric.buildActivity(EntertainmentActivity.class).setup();
+        run(1);
+        ViewPager ads = ent.get().findViewById(R.id.ad1);
+        assertEquals(2, ads.getAdapter().getCount());
+        ent.pause().stop().destroy();
+        int shown = ads.getCurrentItem();
+        for (int second = 0; second < 5; second++) {
+            run(1);
+            assertEquals(shown, ads.getCurrentItem());
+        }
     }
 }
