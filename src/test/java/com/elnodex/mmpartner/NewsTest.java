@@ -108,15 +108,7 @@ public class NewsTest extends AppTestCase {
 
     @Test
     public void nextPageAppendedOnScroll() throws Exception {
-        for (int i = 0; i < 22; i++) {
-            JsonObject item = new JsonObject();
-            item.addProperty("id", "more" + i);
-            item.addProperty("category", "N2");
-            item.addProperty("createDate", String.valueOf(1000 + i));
-            item.addProperty("title", "Older news " + i);
-            item.add("picturesPath", new JsonArray());
-            server.getStore().add("news", item);
-        }
+        addNews(22);
         signIn("user1", "password1");
         NewsActivity news = start(NewsActivity.class, null);
         RecyclerView list = page(news.findViewById(R.id.viewpager), 0).findViewById(R.id.recyclerView);
