@@ -124,7 +124,7 @@ public class EntertainmentActivity extends BaseBusActivity implements SwipeRefre
         ButterKnife.bind(this);
         activity = this;
         context = this;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window w = getWindow();
             w.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
             w.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);

@@ -36,7 +36,7 @@ public class PolicyActivity extends BaseBusActivity {
         activity = this;
         context = this;
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window w = getWindow();
             w.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
             w.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);

@@ -113,7 +113,7 @@ public class PopupHomeActivity extends BaseBusActivity {
         }
         // API 24 and above take the explicit legacy mode flag. Older versions use the one-argument
         // form.
-        if(android.os.Build.VERSION.SDK_INT>=24) {
+        if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.N) {
             txt_detail.setText(Html.fromHtml(content.getDescription(),Html.FROM_HTML_MODE_LEGACY));
         }else{
             txt_detail.setText(Html.fromHtml(content.getDescription()));

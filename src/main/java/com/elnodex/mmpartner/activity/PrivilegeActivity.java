@@ -105,7 +105,7 @@ public class PrivilegeActivity extends BaseBusActivity implements SwipeRefreshLa
         activity = this;
         context = this;
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window decorView = getWindow();
             decorView.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
             decorView.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
