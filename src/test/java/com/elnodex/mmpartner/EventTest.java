@@ -171,12 +171,12 @@ public class EventTest extends AppTestCase {
     public void leavingEitherModeBeforeItsReplyArrivesDoesNotCrash() throws Exception {
         signIn("user1", "password1");
         EventActivity activity = Robolectric.buildActivity(EventActivity.class).setup().get();
-        // switchModeGrid shows the list and switchModeList the calendar; no reply is let in between
-        activity.switchModeGrid();
-        activity.getSupportFragmentManager().executePendingTransactions();
+        // switchModeList shows the list and switchModeGrid the calendar; no reply is let in between
         activity.switchModeList();
         activity.getSupportFragmentManager().executePendingTransactions();
         activity.switchModeGrid();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.switchModeList();
         activity.getSupportFragmentManager().executePendingTransactions();
         run(1);
         assertEquals(3, ((TabLayout) activity.findViewById(R.id.tab_promotion)).getTabCount());

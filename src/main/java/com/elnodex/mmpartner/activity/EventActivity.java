@@ -115,11 +115,10 @@ public class EventActivity extends BaseBusActivity implements ActivityCompat.OnR
     }
 
     /**
-     * The grid button shows the grid, then hides itself so only the list button stays visible; the
-     * method name does not match what it shows.
+     * The grid button shows the grid, then hides itself so only the list button stays visible.
      */
     @OnClick(R.id.btn_mode_grid)
-    public void switchModeList(){
+    public void switchModeGrid(){
         isGrid = true;
         btn_mode_grid.setVisibility(View.GONE);
         btn_mode_list.setVisibility(View.VISIBLE);
@@ -127,7 +126,7 @@ public class EventActivity extends BaseBusActivity implements ActivityCompat.OnR
     }
 
     @OnClick(R.id.btn_mode_list)
-    public void switchModeGrid(){
+    public void switchModeList(){
         isGrid = false;
         btn_mode_grid.setVisibility(View.VISIBLE);
         btn_mode_list.setVisibility(View.GONE);

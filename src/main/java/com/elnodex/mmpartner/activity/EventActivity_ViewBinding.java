@@ -39,7 +39,7 @@ public class EventActivity_ViewBinding implements Unbinder {
     target.rootLayout = Utils.findRequiredViewAsType(source, R.id.rootLayout, "field 'rootLayout'", RelativeLayout.class);
     target.txt_title = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txt_title'", MyNoHLTextView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", FrameLayoutDisable.class);
-    view = Utils.findRequiredView(source, R.id.btn_mode_grid, "field 'btn_mode_grid' and method 'switchModeList'");
+    view = Utils.findRequiredView(source, R.id.btn_mode_grid, "field 'btn_mode_grid' and method 'switchModeGrid'");
     target.btn_mode_grid = Utils.castView(view, R.id.btn_mode_grid, "field 'btn_mode_grid'", MyNoHLTextView.class);
     btnModeGridView = view;
     // The debouncing listener drops quick repeat taps, so one tap does not run several fragment
@@ -47,16 +47,16 @@ public class EventActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.switchModeList();
+        target.switchModeGrid();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_mode_list, "field 'btn_mode_list' and method 'switchModeGrid'");
+    view = Utils.findRequiredView(source, R.id.btn_mode_list, "field 'btn_mode_list' and method 'switchModeList'");
     target.btn_mode_list = Utils.castView(view, R.id.btn_mode_list, "field 'btn_mode_list'", MyNoHLTextView.class);
     btnModeListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.switchModeGrid();
+        target.switchModeList();
       }
     });
   }
