@@ -130,12 +130,10 @@ public class EntertainmentActivity extends BaseBusActivity implements SwipeRefre
             w.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
 
-        // The names are swapped: hasBackKey holds the permanent-menu-key check and hasHomeKey
-        // holds the back-key check. Bottom margin is added when a nav bar exists or when neither
-        // hardware key is present.
-        boolean hasBackKey = ViewConfiguration.get(context).hasPermanentMenuKey();
-        boolean hasHomeKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
-        if (AppUtils.hasNavBar(getResources()) || !hasBackKey && !hasHomeKey) {
+        // Bottom margin is added when a nav bar exists or when neither hardware key is present.
+        boolean hasMenuKey = ViewConfiguration.get(context).hasPermanentMenuKey();
+        boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
+        if (AppUtils.hasNavBar(getResources()) || !hasMenuKey && !hasBackKey) {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(0, 0, 0, AppUtils.getNavigationBarHeight(activity));
