@@ -106,25 +106,25 @@ public class PrivilegeActivity extends BaseBusActivity implements SwipeRefreshLa
         context = this;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            Window decorView = getWindow();
-            decorView.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
-            decorView.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            Window w = getWindow();
+            w.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+            w.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
 
-        boolean berNav;
+        boolean hasNavBar;
         boolean hasMenuKey = ViewConfiguration.get(context).hasPermanentMenuKey();
         boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
         // Treat the device as having an on-screen navigation bar if one is reported, or if it has
         // neither a permanent menu key nor a back key.
         if (AppUtils.hasNavBar(this.getResources()) || (!hasMenuKey && !hasBackKey)) {
-            berNav = true;
+            hasNavBar = true;
         } else {
-            berNav = false;
+            hasNavBar = false;
         }
 
         // The window is laid out under the system bars, so the root layout is lifted by the
         // navigation bar height to keep content out from behind it.
-        if (berNav) {
+        if (hasNavBar) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 0, 0, AppUtils.getNavigationBarHeight(activity));
             rootLayout.setLayoutParams(params);
