@@ -104,7 +104,7 @@ public class ComplainStatusActivity extends BaseBusActivity implements SwipeRefr
         reload();
     }
 
-    private void initListNews() {
+    private void initListComplain() {
         // Without this fallback a missing bound view would crash here; the new RecyclerView is
         // never attached to the layout.
         if(recyclerView == null){
@@ -159,7 +159,7 @@ public class ComplainStatusActivity extends BaseBusActivity implements SwipeRefr
                             // are appended and the existing adapter is told to redraw.
                             if (complains.size() == 0) {
                                 complains.addAll(response.body().getData().getContent());
-                                initListNews();
+                                initListComplain();
                             } else {
                                 complains.addAll(response.body().getData().getContent());
                                 listComplainAdapter.notifyDataSetChanged();
@@ -217,7 +217,7 @@ public class ComplainStatusActivity extends BaseBusActivity implements SwipeRefr
      */
     private void reload() {
         recyclerView.removeAllViews();
-        // The adapter is dropped so it is recreated by initListNews on the next first-page
+        // The adapter is dropped so it is recreated by initListComplain on the next first-page
         // result.
         recyclerView.setAdapter(null);
         listComplainAdapter = null;

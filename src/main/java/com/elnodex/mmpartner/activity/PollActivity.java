@@ -128,7 +128,7 @@ public class PollActivity extends BaseBusActivity {
 
     /**
      * Clears the adapter, page counter and data before fetching page 0. Because surveys is
-     * emptied, the next response takes the initListNews path and builds a fresh adapter.
+     * emptied, the next response takes the initListSurvey path and builds a fresh adapter.
      */
     private void reload() {
         recyclerView.removeAllViews();
@@ -171,7 +171,7 @@ public class PollActivity extends BaseBusActivity {
                             // pages append to the shared list and refresh the existing adapter.
                             if (surveys.size() == 0) {
                                 surveys.addAll(response.body().getData().getContent());
-                                initListNews();
+                                initListSurvey();
                             } else {
                                 surveys.addAll(response.body().getData().getContent());
                                 listSurveyAdapter.notifyDataSetChanged();
@@ -223,7 +223,7 @@ public class PollActivity extends BaseBusActivity {
      * Attaches a vertical layout, a new adapter and an endless-scroll listener. It runs again
      * after each reload, so the old scroll listener is removed first.
      */
-    private void initListNews() {
+    private void initListSurvey() {
         if (recyclerView == null) {
             recyclerView = new RecyclerView(this);
         }
