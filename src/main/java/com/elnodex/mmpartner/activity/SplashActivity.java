@@ -30,7 +30,7 @@ import retrofit2.Response;
  * language choice. Any notification extras are forwarded.
  */
 public class SplashActivity extends BaseBusActivity {
-    private Handler handle;
+    private Handler handler;
     MyPreferenceManager myPreferenceManager;
     Bundle extra;
     Context context;
@@ -61,7 +61,7 @@ public class SplashActivity extends BaseBusActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         activityIntent = intent;
-        handle.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         init();
     }
 
@@ -101,7 +101,7 @@ public class SplashActivity extends BaseBusActivity {
 
         // The ads request and the two-second timer run together; if the response is late, the
         // timer reads the ads saved by the previous launch.
-        loadPopupPromo();
+        loadSplashAds();
         startHolderSplashScreen();
     }
 
@@ -126,7 +126,7 @@ public class SplashActivity extends BaseBusActivity {
     }
 
 
-    private void loadPopupPromo() {
+    private void loadSplashAds() {
         Api apiService = AppUtils.getApiService();
         Callback<ResponseSplashAds> callback = new Callback<ResponseSplashAds>() {
             @Override
@@ -168,8 +168,8 @@ public class SplashActivity extends BaseBusActivity {
     }
 
     private void startHolderSplashScreen() {
-        handle = new Handler();
-        handle.postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AdsRotation adsRotation = AppUtils.getAdsRotation(context);
@@ -239,14 +239,14 @@ public class SplashActivity extends BaseBusActivity {
 
                 // The runnable has already run, so this removal does nothing; finish() above
                 // closes the splash screen.
-                handle.removeCallbacks(this);
+                handler.removeCallbacks(this);
             }
         }, (long) (2000));
     }
 
     @Override
     protected void onDestroy() {
-        handle.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
