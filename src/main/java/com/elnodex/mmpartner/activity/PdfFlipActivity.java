@@ -74,7 +74,7 @@ public class PdfFlipActivity extends Activity implements View.OnClickListener, I
 
 	private SearchTask mSearchTask;
 
-	float divider = (float) 4.5;
+	float divider = 4.5f;
 
 	public boolean portrait = true;
 
@@ -130,7 +130,7 @@ public class PdfFlipActivity extends Activity implements View.OnClickListener, I
 		}
 
 		if (core != null) {
-			Object mSavedState = (Object) getLastNonConfigurationInstance();
+			Object mSavedState = getLastNonConfigurationInstance();
 			if (mSavedState != null) {
 				int page = ((Integer) getLastNonConfigurationInstance()).intValue();
 

@@ -241,7 +241,7 @@ public class SplashActivity extends BaseBusActivity {
                 // closes the splash screen.
                 handler.removeCallbacks(this);
             }
-        }, (long) (2000));
+        }, 2000);
     }
 
     @Override
