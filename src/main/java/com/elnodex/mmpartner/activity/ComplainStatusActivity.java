@@ -240,8 +240,7 @@ public class ComplainStatusActivity extends BaseBusActivity implements SwipeRefr
         @Override
         public ListComplainAdapter.ViewHolderList onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_complain_history, parent, false);
-            ListComplainAdapter.ViewHolderList viewHolderList = new ListComplainAdapter.ViewHolderList(view);
-            return viewHolderList;
+            return new ListComplainAdapter.ViewHolderList(view);
         }
 
         @Override

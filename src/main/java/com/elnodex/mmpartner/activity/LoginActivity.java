@@ -286,17 +286,16 @@ public class LoginActivity extends BaseBusActivity {
                     if (response.body().getCode().equals(getString(R.string.api_success))) {
 
                         //Store Profile
-                        ProfileH.Profile mProfile = loginProfile;
                         Log.i("Test", response.body().getData().getGcmToken());
-                        mProfile.setGcmToken(gcmToken);
-                        AppUtils.setUserProfile(mProfile, context);
+                        loginProfile.setGcmToken(gcmToken);
+                        AppUtils.setUserProfile(loginProfile, context);
 
                         if (fbId != null && fbId.length() > 0) {
-                            updateFacebookAvatar(mProfile);
+                            updateFacebookAvatar(loginProfile);
                         } else if (gId != null && gId.length() > 0 ){
-                            updateGoogleAvatar(mProfile);
+                            updateGoogleAvatar(loginProfile);
                         } else if (lId != null && lId.length() > 0 ){
-                            updateLineAvatar(mProfile);
+                            updateLineAvatar(loginProfile);
                         } else {
                             Intent intent = new Intent(context, MainActivity.class);
                             intent.putExtra("showPopup", "yes");

@@ -601,8 +601,7 @@ public class MainActivity extends BaseBusActivity implements SwipeRefreshLayout.
                             // An empty content list leaves the pager as it was, with no adapter
                             // change and no rotation.
                             if (response.body().getData().getContent().size() != 0) {
-                                ArrayList<Banner> finalIconList_news = response.body().getData().getContent();
-                                setBanner(finalIconList_news, type);
+                                setBanner(response.body().getData().getContent(), type);
                             }
                         }
                     } else {

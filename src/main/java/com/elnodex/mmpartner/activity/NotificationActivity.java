@@ -674,8 +674,7 @@ public class NotificationActivity extends BaseBusActivity implements SwipeRefres
         // With a null or empty image path, the previous popup's image stays in img_popup.
         if (img != null && !img.isEmpty()) {
             // Images are capped at 1024x1024 to limit memory for large popup images.
-            String s = AppUtils.getDownloadUrl(img,context);
-            Picasso.with(context).load(s)
+            Picasso.with(context).load(AppUtils.getDownloadUrl(img,context))
                     .transform(new LimitSizeTransformation(1024, 1024))
                     .placeholder(R.mipmap.news_df)
                     .into(img_popup);

@@ -257,8 +257,7 @@ public class PollActivity extends BaseBusActivity {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_poll, parent, false);
 
-            ViewHolderList vh = new ViewHolderList(v);
-            return vh;
+            return new ViewHolderList(v);
         }
 
         // Replace the contents of a view (invoked by the layout manager)
