@@ -272,12 +272,12 @@ public class MainActivity extends BaseBusActivity implements SwipeRefreshLayout.
                     Intent intent2 = new Intent(context, PopupHomeActivity.class);
 
                     Calendar calendar = Calendar.getInstance();
-                    int Today = calendar.get(Calendar.DAY_OF_YEAR);
+                    int today = calendar.get(Calendar.DAY_OF_YEAR);
 
                     // Compares the stored open day with today's day-of-year. A stored 40 with
                     // today 41 means a new day, so the home popup is shown unconditionally. On the
                     // same day it only shows if the preference still asks for it.
-                    if (myPreferenceManager.getDayOpen() < Today) {
+                    if (myPreferenceManager.getDayOpen() < today) {
                         startActivity(intent2);
                         // The flag is cleared right after starting the popup, so the following
                         // onResume still runs the full reload.
@@ -775,27 +775,27 @@ public class MainActivity extends BaseBusActivity implements SwipeRefreshLayout.
      * banner's URL only if URLUtil accepts it, and shows an error toast otherwise.
      */
     private void showPopUp(Banner banner) {
-        String _title = banner.getTitle();
-        String _desc = banner.getDescription();
-        String _img = banner.getImagePopUp();
-        final String _url = banner.getUrl();
+        String title = banner.getTitle();
+        String desc = banner.getDescription();
+        String img = banner.getImagePopUp();
+        final String url = banner.getUrl();
 
         isPopupShow = true;
         llpopup.setVisibility(View.VISIBLE);
 
         // With no popup image, img_popup keeps whatever the previous popup loaded.
-        if (_img != null && !_img.isEmpty()) {
-            Picasso.with(context).load(AppUtils.getDownloadUrl(_img,context)).transform(new LimitSizeTransformation(1024, 1024)).placeholder(R.mipmap.news_df).into(img_popup);
+        if (img != null && !img.isEmpty()) {
+            Picasso.with(context).load(AppUtils.getDownloadUrl(img,context)).transform(new LimitSizeTransformation(1024, 1024)).placeholder(R.mipmap.news_df).into(img_popup);
         }
 
-        txt_popup_title.setText(_title);
+        txt_popup_title.setText(title);
 
         // The flags overload of fromHtml exists only from API 24. Older devices use the
         // single-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            txt_popup_desc.setText(Html.fromHtml(_desc, Html.FROM_HTML_MODE_COMPACT));
+            txt_popup_desc.setText(Html.fromHtml(desc, Html.FROM_HTML_MODE_COMPACT));
         } else {
-            txt_popup_desc.setText(Html.fromHtml(_desc));
+            txt_popup_desc.setText(Html.fromHtml(desc));
         }
         // Makes plain web addresses in the description tappable in addition to HTML links.
         Linkify.addLinks(txt_popup_desc, Linkify.WEB_URLS);
@@ -804,8 +804,8 @@ public class MainActivity extends BaseBusActivity implements SwipeRefreshLayout.
         btn_readmore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (URLUtil.isValidUrl(_url)) {
-                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(_url));
+                if (URLUtil.isValidUrl(url)) {
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(browserIntent);
                 } else {
                     Toast.makeText(context, getResources().getString(R.string.alert_error), Toast.LENGTH_SHORT).show();
