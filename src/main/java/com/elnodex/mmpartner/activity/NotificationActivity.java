@@ -500,20 +500,20 @@ public class NotificationActivity extends BaseBusActivity implements SwipeRefres
     private void setTabCat(final int position) {
         LayoutInflater inflater = LayoutInflater.from(activity);
         LinearLayout tabOne = (LinearLayout) inflater.inflate(R.layout.item_tab, null);
-        MyNoHLTextView tab_tilte = (MyNoHLTextView) tabOne.findViewById(R.id.txt_tab);
+        MyNoHLTextView tab_title = (MyNoHLTextView) tabOne.findViewById(R.id.txt_tab);
         // Position 0 gets the selected color because TabLayout selects the first tab added.
         if (position == 0)
-            tab_tilte.setTextColor(ContextCompat.getColor(context, R.color.txt_green_l));
+            tab_title.setTextColor(ContextCompat.getColor(context, R.color.txt_green_l));
         else
-            tab_tilte.setTextColor(ContextCompat.getColor(context, R.color.txt_black));
+            tab_title.setTextColor(ContextCompat.getColor(context, R.color.txt_black));
 
-        tab_tilte.setText(categories.get(position).getCategoryName());
+        tab_title.setText(categories.get(position).getCategoryName());
         // Bold is applied by comparing against currentPosition, not 0. The two agree only while
         // currentPosition is still 0.
         if (position == currentPosition) {
             Typeface font = Typeface.createFromAsset(getAssets(),
                     getResources().getString(R.string.font_en_bold));
-            tab_tilte.setTypeface(font, Typeface.BOLD);
+            tab_title.setTypeface(font, Typeface.BOLD);
         }
 
         tab_promotion.addTab(tab_promotion.newTab().setCustomView(tabOne));
