@@ -84,9 +84,9 @@ public class ForgotpassActivity extends BaseBusActivity {
      * The dialog is a FrameLayout in the layout, not a system dialog; it stays visible until the
      * close button hides it.
      */
-    private void showMyDialog(String s, String s2) {
-        txt_dia_title.setText(s);
-        txt_dia_message.setText(s2);
+    private void showMyDialog(String title, String message) {
+        txt_dia_title.setText(title);
+        txt_dia_message.setText(message);
         dialog.setVisibility(View.VISIBLE);
     }
 
@@ -108,11 +108,11 @@ public class ForgotpassActivity extends BaseBusActivity {
     }
 
     private void forgotPass(){
-        Api dataManager = AppUtils.getApiService();
+        Api apiService = AppUtils.getApiService();
         // The progress overlay stays up until onResponse or onFailure hides it, and both paths do
         // so first.
         progressBar.setVisibility(View.VISIBLE);
-        dataManager.forgetPassword(txt_forgot_pass.getText().toString()).enqueue(new Callback<ResponseProfile>(){
+        apiService.forgetPassword(txt_forgot_pass.getText().toString()).enqueue(new Callback<ResponseProfile>(){
             @Override
             public void onResponse(Call<ResponseProfile>call, final Response<ResponseProfile> response){
                 progressBar.setVisibility(View.GONE);
