@@ -220,7 +220,7 @@ public class PdfFlipActivity extends Activity implements View.OnClickListener, I
 		textview_titile.setText(cName);
 		setRecyclerGrid();
 		showMenuBar();
-		showRycycle();
+		showRecycle();
 
 	}
 
@@ -242,20 +242,20 @@ public class PdfFlipActivity extends Activity implements View.OnClickListener, I
 
 	private void hideMenuBar() {
 		menu_bar.setVisibility(View.GONE);
-		Animation move_show_menu = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move_close_menu);
-		menu_bar.startAnimation(move_show_menu);
+		Animation move_close_menu = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move_close_menu);
+		menu_bar.startAnimation(move_close_menu);
 	}
 
-	private void showRycycle() {
+	private void showRecycle() {
 		recycler_list.setVisibility(View.VISIBLE);
-		Animation move_show_menu = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move_show_recycle);
-		recycler_list.startAnimation(move_show_menu);
+		Animation move_show_recycle = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move_show_recycle);
+		recycler_list.startAnimation(move_show_recycle);
 	}
 
-	private void hideRycycle() {
+	private void hideRecycle() {
 		recycler_list.setVisibility(View.GONE);
-		Animation move_show_menu = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move_close_recycle);
-		recycler_list.startAnimation(move_show_menu);
+		Animation move_close_recycle = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move_close_recycle);
+		recycler_list.startAnimation(move_close_recycle);
 	}
 
 	@Override
@@ -266,7 +266,7 @@ public class PdfFlipActivity extends Activity implements View.OnClickListener, I
 			showMenuBar();
 			menu_bar_r.setVisibility(View.GONE);
 			recycler_grid.setVisibility(View.GONE);
-			showRycycle();
+			showRecycle();
 			break;
 		case R.id.btn_setting:
 			CustomDialog dialogs = new CustomDialog(this);
@@ -276,7 +276,7 @@ public class PdfFlipActivity extends Activity implements View.OnClickListener, I
 			textview_titile_r.setText("รายการสารบัญ");
 			recycler_grid.setVisibility(View.VISIBLE);
 			recycler_grid.setAdapter(new SimpleAdapter(core, this, R.layout.view_item_so_simple_grid));
-			hideRycycle();
+			hideRecycle();
 			hideMenuBar();
 			menu_bar_r.setVisibility(View.VISIBLE);
 			break;
@@ -284,7 +284,7 @@ public class PdfFlipActivity extends Activity implements View.OnClickListener, I
 			textview_titile_r.setText("รายการบุ๊คมาร์ค");
 			recycler_grid.setVisibility(View.VISIBLE);
 			recycler_grid.setAdapter(new SimpleAdapter(core, this, R.layout.view_item_so_simple_grid, bookmarkManager.getBookmarks()));
-			hideRycycle();
+			hideRecycle();
 			hideMenuBar();
 			menu_bar_r.setVisibility(View.VISIBLE);
 			break;
