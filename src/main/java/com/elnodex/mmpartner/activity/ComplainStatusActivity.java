@@ -94,9 +94,9 @@ public class ComplainStatusActivity extends BaseBusActivity implements SwipeRefr
         // Pads the bottom of the root layout by the navigation bar height, because the window
         // flags above let content draw under the bar.
         if (AppUtils.hasNavBar(getResources()) || (!hasPermanentMenuKey && !hasBackKey)) {
-            FrameLayout.LayoutParams margin2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            margin2.setMargins(0, 0, 0, AppUtils.getNavigationBarHeight(activity));
-            rootLayout.setLayoutParams(margin2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            params.setMargins(0, 0, 0, AppUtils.getNavigationBarHeight(activity));
+            rootLayout.setLayoutParams(params);
         }
         getIntent().getExtras();
 

@@ -396,11 +396,11 @@ public class LuckyDrawActivity extends BaseBusActivity implements SwipeRefreshLa
             holder.btn_desc.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent1 = new Intent(context, LuckyDescriptionActivity.class);
+                    Intent intent = new Intent(context, LuckyDescriptionActivity.class);
                     // position is captured when the row is bound, so it may be out of date if the
                     // list changes before the click.
-                    intent1.putExtra("id", luckies.get(position).getId());
-                    startActivity(intent1);
+                    intent.putExtra("id", luckies.get(position).getId());
+                    startActivity(intent);
                 }
             });
         }

@@ -229,11 +229,11 @@ public class NewsActivity extends BaseBusActivity implements SwipeRefreshLayout.
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 View tabSelected = tab.getCustomView();
-                MyNoHLTextView txt_tab_not_bold = (MyNoHLTextView) tabSelected.findViewById(R.id.txt_tab);
+                MyNoHLTextView txt_tab = (MyNoHLTextView) tabSelected.findViewById(R.id.txt_tab);
                 // The typeface is loaded from assets again on every tab change rather than cached.
                 Typeface type = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_en_light));
-                txt_tab_not_bold.setTypeface(type, Typeface.BOLD);
-                txt_tab_not_bold.setTextColor(ContextCompat.getColor(context, R.color.txt_black));
+                txt_tab.setTypeface(type, Typeface.BOLD);
+                txt_tab.setTextColor(ContextCompat.getColor(context, R.color.txt_black));
             }
 
             @Override

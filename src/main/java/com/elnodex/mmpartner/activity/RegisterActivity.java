@@ -274,10 +274,10 @@ public class RegisterActivity extends BaseBusActivity{
     }
 
     /**
-     * p and token come from the login reply; p is saved again with the new push token only after
-     * the server accepts it.
+     * loginProfile and token come from the login reply; loginProfile is saved again with the new
+     * push token only after the server accepts it.
      */
-    private void updateGcmToken(final String gcmToken, final ProfileH.Profile p, final String token){
+    private void updateGcmToken(final String gcmToken, final ProfileH.Profile loginProfile, final String token){
         progressBar.setVisibility(View.VISIBLE);
         Api client = AppUtils.getApiService();
         Call<ResponseProfileC> call = client.updateGcmToken(token, gcmToken);
@@ -287,8 +287,8 @@ public class RegisterActivity extends BaseBusActivity{
                 progressBar.setVisibility(View.GONE);
                 if (response.body() != null) {
                     if (response.body().getCode().equals(getString(R.string.api_success))) {
-                        p.setGcmToken(gcmToken);
-                        AppUtils.setUserProfile(p, context);
+                        loginProfile.setGcmToken(gcmToken);
+                        AppUtils.setUserProfile(loginProfile, context);
                         MyPreferenceManager pm = new MyPreferenceManager(context);
                         Intent intent = new Intent(context, MainActivity.class);
                         // The popup extra plus a daily-popup time of 0 make MainActivity treat the

@@ -93,10 +93,10 @@ public class SOSActivity extends BaseBusActivity {
         // is laid out with no limits on KitKat and up, so without this margin the list would sit
         // under the bar.
         if (AppUtils.hasNavBar(getResources()) || (!hasMenuKey && !hasBackKey)) {
-            FrameLayout.LayoutParams dummyRLLP = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             int bottom = AppUtils.getNavigationBarHeight(activity);
-            dummyRLLP.setMargins(0, 0, 0, bottom);
-            rootLayout.setLayoutParams(dummyRLLP);
+            params.setMargins(0, 0, 0, bottom);
+            rootLayout.setLayoutParams(params);
         }
         getIntent().getExtras();
         getCategory();
