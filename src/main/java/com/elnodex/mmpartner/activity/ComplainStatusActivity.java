@@ -98,7 +98,6 @@ public class ComplainStatusActivity extends BaseBusActivity implements SwipeRefr
             params.setMargins(0, 0, 0, AppUtils.getNavigationBarHeight(activity));
             rootLayout.setLayoutParams(params);
         }
-        getIntent().getExtras();
 
         swipe_container.setOnRefreshListener(this);
         reload();

@@ -174,8 +174,6 @@ public class LoginActivity extends BaseBusActivity {
 
                         if(response.body().getData().getProfile() != null) {
 
-                            myPreferenceManager.getGcmToken();
-                            
                             //Set gcm token
                             if(!myPreferenceManager.getGcmToken().equals("0")) {
                                 ProfileH.Profile mProfile = response.body().getData().getProfile();

@@ -194,9 +194,6 @@ public class NotificationActivity extends BaseBusActivity implements SwipeRefres
         }
 
 
-        // The result is discarded; no extras are read by this screen.
-        getIntent().getExtras();
-
         // Both requests run in parallel with no ordering. Only getCategory drives progressBar, so
         // the banner can arrive before or after the tabs.
         getCategory();

@@ -290,8 +290,6 @@ public class PdfFlipActivity extends Activity implements View.OnClickListener, I
 			break;
 		case R.id.btn_bookmark:
 			if (bookmarkManager != null) {
-				mDocView.getDisplayedViewIndex();
-
 				if (bookmarkManager.isBookmark(mDocView.getDisplayedViewIndex())) {
 					isBookmark = false;
 					imageView_bookmark.setVisibility(View.GONE);

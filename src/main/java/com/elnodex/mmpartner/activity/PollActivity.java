@@ -104,10 +104,6 @@ public class PollActivity extends BaseBusActivity {
             layoutParams.setMargins(0, 0, 0, AppUtils.getNavigationBarHeight(activity));
             rootLayout.setLayoutParams(layoutParams);
         }
-
-
-        // The extras are read but never used. This screen takes no input from its intent.
-        getIntent().getExtras();
     }
 
     @OnClick(R.id.btn_close)

@@ -98,7 +98,6 @@ public class SOSActivity extends BaseBusActivity {
             params.setMargins(0, 0, 0, bottom);
             rootLayout.setLayoutParams(params);
         }
-        getIntent().getExtras();
         getCategory();
     }
 
