@@ -249,25 +249,25 @@ public class PrivilegeActivity extends BaseBusActivity implements SwipeRefreshLa
             @Override
             public void onTabSelected(final TabLayout.Tab tab) {
                 viewpager.setCurrentItem(tab.getPosition());
-                View choice1 = tab.getCustomView();
+                View tabView = tab.getCustomView();
                 // Only tabs given a custom view in setTabs or setTabCat have txt_tab. Any other
                 // tab would make getCustomView() return null here.
-                MyNoHLTextView tabOne1 = (MyNoHLTextView) choice1.findViewById(R.id.txt_tab);
+                MyNoHLTextView txt_tab = (MyNoHLTextView) tabView.findViewById(R.id.txt_tab);
                 Typeface myTypeface = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_en_light));
-                tabOne1.setTypeface(myTypeface, Typeface.BOLD);
+                txt_tab.setTypeface(myTypeface, Typeface.BOLD);
 
-                tabOne1.setTextColor(ContextCompat.getColor(context, R.color.txt_green_l));
+                txt_tab.setTextColor(ContextCompat.getColor(context, R.color.txt_green_l));
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                View choice2 = tab.getCustomView();
-                MyNoHLTextView tabOne2 = (MyNoHLTextView) choice2.findViewById(R.id.txt_tab);
+                View tabView = tab.getCustomView();
+                MyNoHLTextView txt_tab = (MyNoHLTextView) tabView.findViewById(R.id.txt_tab);
                 Typeface myTypeface = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_en_light));
                 // Unselected tabs keep the bold face and only change colour back to black.
-                tabOne2.setTypeface(myTypeface, Typeface.BOLD);
+                txt_tab.setTypeface(myTypeface, Typeface.BOLD);
 
-                tabOne2.setTextColor(ContextCompat.getColor(context, R.color.txt_black));
+                txt_tab.setTextColor(ContextCompat.getColor(context, R.color.txt_black));
             }
 
             @Override
