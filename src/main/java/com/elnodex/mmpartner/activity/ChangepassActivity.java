@@ -43,7 +43,7 @@ public class ChangepassActivity extends BaseBusActivity {
 
     Activity activity;
     Context context;
-    ProfileH.Profile profile, profileN;
+    ProfileH.Profile profile, updatedProfile;
 
     @BindView(R.id.rootLayout)
     RelativeLayout rootLayout;
@@ -150,9 +150,9 @@ public class ChangepassActivity extends BaseBusActivity {
                         // The returned profile may lack the token, so the token currently stored
                         // is copied onto it before saving; otherwise the saved profile would lose
                         // the session token.
-                        profileN = response.body().getData();
-                        profileN.setToken(AppUtils.getToken(context));
-                        AppUtils.setUserProfile(profileN, context);
+                        updatedProfile = response.body().getData();
+                        updatedProfile.setToken(AppUtils.getToken(context));
+                        AppUtils.setUserProfile(updatedProfile, context);
 
                         // Success is shown in the in-layout dialog rather than a toast, so the
                         // user must confirm before the screen closes.
