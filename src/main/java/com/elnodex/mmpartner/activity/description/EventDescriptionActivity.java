@@ -308,7 +308,7 @@ public class EventDescriptionActivity extends BaseBusActivity {
         txt_view_c.setText(content.getCntView() + " Views");
         // From API 24 the flag-taking fromHtml is used, and older versions fall back to the
         // deprecated single-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             txt_detail.setText(Html.fromHtml(content.getDescription(), Html.FROM_HTML_MODE_LEGACY));
         } else {
             txt_detail.setText(Html.fromHtml(content.getDescription()));
@@ -665,7 +665,7 @@ public class EventDescriptionActivity extends BaseBusActivity {
                     .into(img_popup);
         }
         txt_popup_title.setText(title);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
             txt_popup_desc.setText(Html.fromHtml(description, Html.FROM_HTML_MODE_COMPACT));
         } else {

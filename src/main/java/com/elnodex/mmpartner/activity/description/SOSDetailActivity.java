@@ -118,7 +118,7 @@ public class SOSDetailActivity extends BaseBusActivity implements SwipeRefreshLa
         activity = this;
 
         // Lets the layout extend under the system bars.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window w = getWindow();
             w.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
             w.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -401,7 +401,7 @@ public class SOSDetailActivity extends BaseBusActivity implements SwipeRefreshLa
             // The captured position is the one at bind time, so the list must not change without
             // notifying the adapter, or the tapped row may dial another entry's number.
             holder.img_call.setOnClickListener(new View.OnClickListener() {
-                @RequiresApi(api = 23)
+                @RequiresApi(api = Build.VERSION_CODES.M)
                 @Override
                 public void onClick(View view) {
 
@@ -425,7 +425,7 @@ public class SOSDetailActivity extends BaseBusActivity implements SwipeRefreshLa
                                 })
                                 .setIcon(android.R.drawable.ic_dialog_alert)
                                 .show();
-                    } else if (Build.VERSION.SDK_INT >= 23) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 8000);
                     }
 
