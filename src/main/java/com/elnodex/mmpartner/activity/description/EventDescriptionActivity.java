@@ -319,7 +319,7 @@ public class EventDescriptionActivity extends BaseBusActivity {
         Linkify.addLinks(txt_detail, Linkify.WEB_URLS);
         txt_comment_cnt.setText(content.getComment() + " " + getString(R.string.comment2));
 
-        List<String> picPreview_ = new ArrayList<>();
+        List<String> picPreview = new ArrayList<>();
 
 
         if (content.getThumbnailsPath() != null && !content.getThumbnailsPath().equals("")) {
@@ -342,9 +342,9 @@ public class EventDescriptionActivity extends BaseBusActivity {
                     });
             // The thumbnail goes first so that the viewer opened from the cover starts on the
             // image shown. The pictures follow it, and the grid below still shows all of them.
-            picPreview_.add(content.getThumbnailsPath());
+            picPreview.add(content.getThumbnailsPath());
             if (content.getPicturesPath() != null) {
-                picPreview_.addAll(content.getPicturesPath());
+                picPreview.addAll(content.getPicturesPath());
             }
         } else if (content.getPicturesPath() != null && content.getPicturesPath().size() != 0) {
             Picasso
@@ -365,12 +365,12 @@ public class EventDescriptionActivity extends BaseBusActivity {
                     });
             // When there is no thumbnail, the first picture becomes the cover and index 0 of the
             // viewer list. The remaining pictures follow in their original order.
-            picPreview_.add(content.getPicturesPath().get(0));
+            picPreview.add(content.getPicturesPath().get(0));
             // This removes the first picture from the event's own list, so the cover picture
             // appears once in the viewer list and is left out of the grid built below, which
             // reuses the same list.
             content.getPicturesPath().remove(0);
-            picPreview_.addAll(content.getPicturesPath());
+            picPreview.addAll(content.getPicturesPath());
         } else {
             // The cover is hidden when there is no image at all.
             img_cover.setImageResource(R.mipmap.news_df);
@@ -381,7 +381,7 @@ public class EventDescriptionActivity extends BaseBusActivity {
             @Override
             public void onClick(View view) {
                 // The viewer always opens at index 0, which is the cover image.
-                new ImageViewer.Builder<>(context, picPreview_)
+                new ImageViewer.Builder<>(context, picPreview)
                         .setFormatter(new ImageViewer.Formatter<String>() {
                             @Override
                             public String format(String customImage) {
@@ -401,7 +401,7 @@ public class EventDescriptionActivity extends BaseBusActivity {
             recyclerView_image.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
             // The adapter gets both the grid list and the full viewer list. In the viewer list the
             // cover sits at index 0, so grid positions are offset by one against it.
-            PictureAdapter adapter = new PictureAdapter(content.getPicturesPath(),picPreview_, activity);
+            PictureAdapter adapter = new PictureAdapter(content.getPicturesPath(),picPreview, activity);
             recyclerView_image.setAdapter(adapter);
         }
 

@@ -295,7 +295,7 @@ public class LuckyDescriptionActivity extends BaseBusActivity {
         Linkify.addLinks(txt_detail, Linkify.WEB_URLS);
 
 
-        final List<String> picPreview_ = new ArrayList<>();
+        final List<String> picPreview = new ArrayList<>();
 
 
         if (content.getThumbnailsPath() != null && !content.getThumbnailsPath().equals("")) {
@@ -316,9 +316,9 @@ public class LuckyDescriptionActivity extends BaseBusActivity {
             });
             // With a thumbnail, the viewer list is the thumbnail followed by every picture, so
             // index 0 always matches the cover image.
-            picPreview_.add(content.getThumbnailsPath());
+            picPreview.add(content.getThumbnailsPath());
             if (content.getPicturesPath() != null) {
-                picPreview_.addAll(content.getPicturesPath());
+                picPreview.addAll(content.getPicturesPath());
             }
         } else if (content.getPicturesPath() != null && content.getPicturesPath().size() != 0) {
             final String pathpic = AppUtils.getDownloadUrl(content.getPicturesPath().get(0), context);
@@ -334,13 +334,13 @@ public class LuckyDescriptionActivity extends BaseBusActivity {
 
                 }
             });
-            picPreview_.add(content.getPicturesPath().get(0));
+            picPreview.add(content.getPicturesPath().get(0));
             // The first picture becomes the cover, so it is removed from the content's own list.
             // The grid below then shows only the rest, while the viewer list still holds all of
             // them. For example, pictures [a, b, c] with no thumbnail give a viewer list of [a, b,
             // c] and a grid of [b, c].
             content.getPicturesPath().remove(0);
-            picPreview_.addAll(content.getPicturesPath());
+            picPreview.addAll(content.getPicturesPath());
         } else {
             // With neither a thumbnail nor pictures, the cover is hidden. Tapping it would open
             // the viewer with an empty list.
@@ -353,7 +353,7 @@ public class LuckyDescriptionActivity extends BaseBusActivity {
             public void onClick(View v) {
                 // The viewer receives raw paths and turns each one into a download URL only when
                 // it is displayed.
-                new ImageViewer.Builder<>(context, picPreview_)
+                new ImageViewer.Builder<>(context, picPreview)
                         .setFormatter(new ImageViewer.Formatter<String>() {
                             @Override
                             public String format(String customImage) {
@@ -378,7 +378,7 @@ public class LuckyDescriptionActivity extends BaseBusActivity {
 
             recyclerView_image.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
 
-            PictureAdapter pictureAdapter = new PictureAdapter(content.getPicturesPath(), picPreview_, activity);
+            PictureAdapter pictureAdapter = new PictureAdapter(content.getPicturesPath(), picPreview, activity);
             recyclerView_image.setAdapter(pictureAdapter);
         }
 

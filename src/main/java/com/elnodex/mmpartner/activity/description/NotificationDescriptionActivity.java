@@ -217,9 +217,9 @@ public class NotificationDescriptionActivity  extends BaseBusActivity {
                         // setText; moving it earlier would leave the links unclickable.
                         Linkify.addLinks(txt_detail, Linkify.WEB_URLS);
 
-                        // picPreview_ is the full list for the fullscreen viewer and always starts
+                        // picPreview is the full list for the fullscreen viewer and always starts
                         // with the image shown as the cover.
-                        final List<String> picPreview_=new ArrayList<>();
+                        final List<String> picPreview=new ArrayList<>();
                         if (content.getThumbnailsPath() != null && !content.getThumbnailsPath().equals("")) {
                             Picasso.with(context)
                                     .load(AppUtils.getDownloadUrl(content.getThumbnailsPath(),context))
@@ -243,9 +243,9 @@ public class NotificationDescriptionActivity  extends BaseBusActivity {
                             // With a thumbnail, the cover is the thumbnail and every picture stays
                             // in the grid. For example, thumb T and pictures [a,b,c] give a
                             // preview of [T,a,b,c] and a grid of [a,b,c].
-                            picPreview_.add(content.getThumbnailsPath());
+                            picPreview.add(content.getThumbnailsPath());
                             if (content.getPicturesPath() != null) {
-                                picPreview_.addAll(content.getPicturesPath());
+                                picPreview.addAll(content.getPicturesPath());
                             }
 
                         }else{
@@ -271,13 +271,13 @@ public class NotificationDescriptionActivity  extends BaseBusActivity {
                                 // removed from content's own list, so the grid does not show it
                                 // twice. For example, pictures [a,b,c] give a preview of [a,b,c]
                                 // and a grid of [b,c].
-                                picPreview_.add(content.getPicturesPath().get(0));
+                                picPreview.add(content.getPicturesPath().get(0));
                                 content.getPicturesPath().remove(0);
-                                picPreview_.addAll(content.getPicturesPath());
+                                picPreview.addAll(content.getPicturesPath());
 
                             }else{
                                 // With no thumbnail and no pictures, the cover is hidden and
-                                // picPreview_ stays empty.
+                                // picPreview stays empty.
                                 img_cover.setImageResource(R.mipmap.news_df);
                                 img_cover.setVisibility(View.GONE);
                             }
@@ -290,7 +290,7 @@ public class NotificationDescriptionActivity  extends BaseBusActivity {
                         img_cover.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                new ImageViewer.Builder(context,  picPreview_)
+                                new ImageViewer.Builder(context,  picPreview)
                                         .setFormatter(new ImageViewer.Formatter<String>() {
                                             @Override
                                             public String format(String customImage) {
@@ -315,7 +315,7 @@ public class NotificationDescriptionActivity  extends BaseBusActivity {
 
                             // The adapter gets both lists: the grid items and the full preview
                             // list, which includes the cover.
-                            PictureAdapter pictureAdapter = new PictureAdapter(content.getPicturesPath(),picPreview_, activity);
+                            PictureAdapter pictureAdapter = new PictureAdapter(content.getPicturesPath(),picPreview, activity);
                             recyclerView_image.setAdapter(pictureAdapter);
                         }
 
