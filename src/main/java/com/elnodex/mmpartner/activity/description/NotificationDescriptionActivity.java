@@ -308,8 +308,8 @@ public class NotificationDescriptionActivity  extends BaseBusActivity {
                         // whose only image became the cover shows no grid.
                         if(content.getPicturesPath()!=null && content.getPicturesPath().size()!=0) {
 
-                            GridLayoutManager sglm = new GridLayoutManager(context, 3);
-                            recyclerView_image.setLayoutManager(sglm);
+                            GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
+                            recyclerView_image.setLayoutManager(gridLayoutManager);
                             int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.spacing_g);
                             recyclerView_image.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
 

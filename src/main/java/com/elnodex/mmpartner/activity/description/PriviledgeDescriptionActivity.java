@@ -369,8 +369,8 @@ public class PriviledgeDescriptionActivity extends BaseBusActivity {
 
         //load other image
         if (content.getPicturesPath() != null && content.getPicturesPath().size() != 0) {
-            RecyclerView.LayoutManager customLayoutManager = new GridLayoutManager(context, 3);
-            recyclerView_image.setLayoutManager(customLayoutManager);
+            RecyclerView.LayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
+            recyclerView_image.setLayoutManager(gridLayoutManager);
             int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.spacing_g);
             recyclerView_image.addItemDecoration(new SpacesItemDecoration(spacingInPixels));
             // The adapter receives both the grid list and the full preview list. The preview list
