@@ -504,7 +504,7 @@ public class PriviledgeDescriptionActivity extends BaseBusActivity {
                 // settles makes the next timed step show the page after the one the user left, not
                 // the one the timer would have shown.
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
-                    PriviledgeDescriptionActivity.positionAd1 = ad1.getCurrentItem() + 1;
+                    positionAd1 = ad1.getCurrentItem() + 1;
                 }
             }
         });
@@ -524,14 +524,14 @@ public class PriviledgeDescriptionActivity extends BaseBusActivity {
                             // Positions 0 through getCount()-1 are shown in turn, advancing one
                             // page every 4 seconds. The counter is incremented after scheduling,
                             // so it always names the next page to show.
-                            if (PriviledgeDescriptionActivity.positionAd1 <= ad1Adapter.getCount() - 1) {
-                                ad1.setCurrentItem(PriviledgeDescriptionActivity.positionAd1, true);
+                            if (positionAd1 <= ad1Adapter.getCount() - 1) {
+                                ad1.setCurrentItem(positionAd1, true);
                                 handlerAd1.postDelayed(this, 4000);
-                                PriviledgeDescriptionActivity.positionAd1++;
+                                positionAd1++;
 
-                            } else if (PriviledgeDescriptionActivity.positionAd1 > ad1Adapter.getCount() - 1) {
-                                PriviledgeDescriptionActivity.positionAd1 = 0;
-                                ad1.setCurrentItem(PriviledgeDescriptionActivity.positionAd1, true);
+                            } else if (positionAd1 > ad1Adapter.getCount() - 1) {
+                                positionAd1 = 0;
+                                ad1.setCurrentItem(positionAd1, true);
                                 handlerAd1.postDelayed(this, 0);
 
                             }
