@@ -448,10 +448,10 @@ public class SOSDetailActivity extends BaseBusActivity implements SwipeRefreshLa
             public ViewHolderList(View itemView) {
                 super(itemView);
 
-                txt_name = (MyNoHLTextView)itemView.findViewById(R.id.txt_name);
-                txt_tel = (MyNoHBTextView)itemView.findViewById(R.id.txt_tel);
-                img_call = (ImageView)itemView.findViewById(R.id.img_call);
-                img_logo = (ImageView)itemView.findViewById(R.id.img_logo);
+                txt_name = itemView.findViewById(R.id.txt_name);
+                txt_tel = itemView.findViewById(R.id.txt_tel);
+                img_call = itemView.findViewById(R.id.img_call);
+                img_logo = itemView.findViewById(R.id.img_logo);
             }
         }
     }
