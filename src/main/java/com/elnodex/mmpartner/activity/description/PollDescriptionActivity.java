@@ -23,7 +23,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.gson.Gson;
 import com.jaeger.library.StatusBarUtil;
 import com.squareup.picasso.Picasso;
 import com.elnodex.mmpartner.R;
@@ -291,8 +290,6 @@ public class PollDescriptionActivity extends BaseBusActivity {
         // enqueue, so the id change below still goes out with the request.
         Call<ResponseSurvey> responseSurveyCall = apiService.addSurveyAnswer(token, content);
         content.setSurveyQuestionId(content.getId());
-        Gson json = new Gson();
-        String temp = json.toJson(content);
         responseSurveyCall.enqueue(new retrofit2.Callback<ResponseSurvey>() {
             @Override
             public void onResponse(Call<ResponseSurvey> call, Response<ResponseSurvey> response) {
@@ -384,7 +381,6 @@ public class PollDescriptionActivity extends BaseBusActivity {
                 MyEditNoHTextView txt_user_answer = view.findViewById(R.id.txt_user_answer);
                 // Only type 2 gets an editable text field; every other type shows an icon and the
                 // option label.
-                String temp = answer.getUserAnswerText();
                 if (question.getqType() == 2) {
                     img_answer.setVisibility(View.GONE);
                     txtAnswer.setVisibility(View.GONE);
