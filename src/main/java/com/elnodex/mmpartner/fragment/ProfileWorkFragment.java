@@ -386,7 +386,7 @@ public class ProfileWorkFragment extends BaseBusFragment {
     }
 
     @OnClick(R.id.img_inw_mec)
-    public void picInwkMec() {
+    public void pickInwMec() {
         if (interestJob.contains("3")) {
             interestJob.remove("3");
             getActivityProfile().getProfile().setInterestedJob(interestJob);

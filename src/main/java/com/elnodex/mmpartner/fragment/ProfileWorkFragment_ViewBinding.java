@@ -153,14 +153,12 @@ public class ProfileWorkFragment_ViewBinding implements Unbinder {
         target.pickInwMaid();
       }
     });
-    // The handler name picInwkMec is spelled this way in the fragment. The string and the call
-    // must match that method name exactly.
-    view = Utils.findRequiredView(source, R.id.btn_inw_mec, "method 'picInwkMec'");
+    view = Utils.findRequiredView(source, R.id.btn_inw_mec, "method 'pickInwMec'");
     btnInwMecView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.picInwkMec();
+        target.pickInwMec();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_inw_lang, "method 'pickInwLang'");
