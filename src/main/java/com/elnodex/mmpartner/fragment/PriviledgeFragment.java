@@ -67,7 +67,7 @@ public class PriviledgeFragment extends BaseBusFragment implements SwipeRefreshL
     ArrayList<Priviledge> priviledges = new ArrayList<Priviledge>();
     ListPriviledgeAdapter listPriviledgeAdapter;
     TextWatcher textWatcher;
-    Call<ResponsePriviledge> callGetTokenAsnc;
+    Call<ResponsePriviledge> callPriviledge;
     /**
      * Zero-based page index sent to the API; reload() resets it to 0 and scroll paging only moves
      * it forward.
@@ -256,11 +256,11 @@ public class PriviledgeFragment extends BaseBusFragment implements SwipeRefreshL
         ProfileH.Profile profile = AppUtils.getUserProfile(context);
         progressBar.setVisibility(View.VISIBLE);
         // The 1 between sort and category is a fixed argument; searchKey and category may be null.
-        callGetTokenAsnc = apiService.getPrivilege(token,profile.getReadGroups(),searchKey,sort,1,category,pin, AppUtils.getLanguageForApi(activity), currentPage, 20);
-        callGetTokenAsnc.enqueue(new Callback<ResponsePriviledge>() {
+        callPriviledge = apiService.getPrivilege(token,profile.getReadGroups(),searchKey,sort,1,category,pin, AppUtils.getLanguageForApi(activity), currentPage, 20);
+        callPriviledge.enqueue(new Callback<ResponsePriviledge>() {
             @Override
             public void onResponse(Call<ResponsePriviledge> call, Response<ResponsePriviledge> resp) {
-                if (call != callGetTokenAsnc)
+                if (call != callPriviledge)
                     return;
                 // The fragment may be detached by the time the reply arrives; touching views or
                 // resources then would fail.
@@ -317,7 +317,7 @@ public class PriviledgeFragment extends BaseBusFragment implements SwipeRefreshL
 
             @Override
             public void onFailure(Call<ResponsePriviledge> call, Throwable t){
-                if (call != callGetTokenAsnc)
+                if (call != callPriviledge)
                     return;
                 if (!isAdded())
                     return;
