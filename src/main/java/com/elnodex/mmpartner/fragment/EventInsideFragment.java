@@ -266,13 +266,13 @@ public class EventInsideFragment extends BaseBusFragment implements SwipeRefresh
     private void loadEvent() {
         Api apiService = AppUtils.getApiService();
         String token = AppUtils.getToken(context);
-        ProfileH.Profile profileHm = AppUtils.getUserProfile(context);
+        ProfileH.Profile profile = AppUtils.getUserProfile(context);
         // Stays visible until onResponse or onFailure hides it.
         progressBar.setVisibility(View.VISIBLE);
 
         // Pages are zero-based with 20 items each; currentPage 2 asks for items 40 to 59.
         callEvent = apiService.getCalendar(token,
-                profileHm.getReadGroups(),
+                profile.getReadGroups(),
                 searchKey, sort, 1,
                 cate,
                 AppUtils.getLanguageForApi(activity),
