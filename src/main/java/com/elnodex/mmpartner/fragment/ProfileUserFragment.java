@@ -117,8 +117,8 @@ public class ProfileUserFragment extends BaseBusFragment {
         this.category = category;
     }
 
-    public void setActivity(Activity activity2) {
-        activity = activity2;
+    public void setActivity(Activity activity) {
+        this.activity = activity;
     }
 
     /**
