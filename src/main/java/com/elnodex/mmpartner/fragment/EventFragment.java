@@ -271,21 +271,21 @@ public class EventFragment extends BaseBusFragment {
      */
     private void addEvent(EventA content, int color) {
         try {
-            ArrayList<Date> dd = new ArrayList<>();
-            Date mDate = new Date(Long.parseLong(content.getStartDate()));
+            ArrayList<Date> dates = new ArrayList<>();
+            Date startDate = new Date(Long.parseLong(content.getStartDate()));
             if(content.getEndDate() != null && !content.getEndDate().isEmpty()){
-                Date sDate = new Date(Long.parseLong(content.getEndDate()));
+                Date endDate = new Date(Long.parseLong(content.getEndDate()));
                 // With an end date the event is spread over every day from start to end; without
                 // one it occupies only its start day.
-                dd = getDaysBetweenDates(mDate, sDate);
+                dates = getDaysBetweenDates(startDate, endDate);
             }else{
-                dd.add(mDate);
+                dates.add(startDate);
             }
 
 
-            for(int i = 0; i < dd.size() ; i++){
+            for(int i = 0; i < dates.size() ; i++){
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                String date = sdf.format(dd.get(i));
+                String date = sdf.format(dates.get(i));
                 int y = Integer.parseInt(date.split("-")[0]);
                 // The month is made zero-based for Calendar.set.
                 int m = Integer.parseInt(date.split("-")[1]) - 1;
