@@ -269,8 +269,7 @@ public class EntertainmentFragment extends BaseBusFragment implements SwipeRefre
         @Override
         public ViewHolderList onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ent, parent, false);
-            ViewHolderList vh = new ViewHolderList(view);
-            return vh;
+            return new ViewHolderList(view);
         }
 
         @Override

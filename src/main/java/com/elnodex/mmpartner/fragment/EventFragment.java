@@ -80,8 +80,7 @@ public class EventFragment extends BaseBusFragment {
     ArrayList<EventA> contents = new ArrayList<>();
 
     public static EventFragment newInstance() {
-        EventFragment fragment = new EventFragment();
-        return fragment;
+        return new EventFragment();
     }
 
     @Override

@@ -251,9 +251,7 @@ public class EventInsideFragment extends BaseBusFragment implements SwipeRefresh
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
-                int total = current_page;
-
-                if (total > currentPage) {
+                if (current_page > currentPage) {
                     currentPage++;
                     loadEvent();
                 }

@@ -63,8 +63,7 @@ public class EventListFragment extends BaseBusFragment {
     TabLayout.OnTabSelectedListener tabSelectedListener;
 
     public static EventListFragment newInstance() {
-        EventListFragment fragment = new EventListFragment();
-        return fragment;
+        return new EventListFragment();
     }
 
     @Override

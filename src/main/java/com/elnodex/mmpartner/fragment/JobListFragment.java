@@ -67,8 +67,7 @@ public class JobListFragment extends BaseBusFragment {
     TabLayout.OnTabSelectedListener tabSelectedListener;
 
     public static JobListFragment newInstance() {
-        JobListFragment fragment = new JobListFragment();
-        return fragment;
+        return new JobListFragment();
     }
 
     @Override

@@ -71,8 +71,7 @@ public class JobMapFragment extends BaseBusFragment implements OnMapReadyCallbac
     private static final LatLng START = new LatLng(13.7563, 100.5018);
 
     public static JobMapFragment newInstance() {
-        JobMapFragment fragment = new JobMapFragment();
-        return fragment;
+        return new JobMapFragment();
     }
 
     @Override
