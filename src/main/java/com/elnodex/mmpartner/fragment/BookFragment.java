@@ -481,10 +481,10 @@ public class BookFragment extends BaseBusFragment implements SwipeRefreshLayout.
 
             ViewHolderList(View itemView) {
                 super(itemView);
-                imageview1 = (ImageView) itemView.findViewById(R.id.imageView_book1);
-                imageshelf = (ImageView) itemView.findViewById(R.id.imageView_shelf);
-                imageView_card = (CardView) itemView.findViewById(R.id.imageView_card);
-                img_downloaded = (MyNoHLTextView) itemView.findViewById(R.id.txt_downloaded);
+                imageview1 = itemView.findViewById(R.id.imageView_book1);
+                imageshelf = itemView.findViewById(R.id.imageView_shelf);
+                imageView_card = itemView.findViewById(R.id.imageView_card);
+                img_downloaded = itemView.findViewById(R.id.txt_downloaded);
             }
 
         }

@@ -362,11 +362,11 @@ public class EventFragment extends BaseBusFragment {
 
         for (int i = 0; i < day.getEvents().size(); i++) {
             View view = getLayoutInflater().inflate(R.layout.item_calendar, null);
-            RelativeLayout btn_desc = (RelativeLayout) view.findViewById(R.id.btn_desc);
-            MyNoHLTextView txt_title = (MyNoHLTextView) view.findViewById(R.id.txt_title);
-            MyNoHLTextView txt_date = (MyNoHLTextView) view.findViewById(R.id.txt_date);
+            RelativeLayout btn_desc = view.findViewById(R.id.btn_desc);
+            MyNoHLTextView txt_title = view.findViewById(R.id.txt_title);
+            MyNoHLTextView txt_date = view.findViewById(R.id.txt_date);
 
-            ImageView img_video = (ImageView) view.findViewById(R.id.img_video);
+            ImageView img_video = view.findViewById(R.id.img_video);
 
             // A missing thumbnail leaves the Event's image path unset; the empty check here
             // expects it to be an empty string, not null.

@@ -184,7 +184,7 @@ public class JobListFragment extends BaseBusFragment {
      */
     private void setTabs() {
         LinearLayout ll0 = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.item_tab, null);
-        MyNoHLTextView tab_one = (MyNoHLTextView) ll0.findViewById(R.id.txt_tab);
+        MyNoHLTextView tab_one = ll0.findViewById(R.id.txt_tab);
         tab_one.setText(categories.get(0).getCategoryName());
         Typeface TFURW_L;
         TFURW_L = Typeface.createFromAsset(activity.getAssets(), getResources().getString(R.string.font_en_light));
@@ -206,7 +206,7 @@ public class JobListFragment extends BaseBusFragment {
                 viewpager.setCurrentItem(tab.getPosition());
                 // getCustomView must not be null here, so every tab has to have been given a
                 // custom view before a selection can happen.
-                MyNoHLTextView tab_tf = (MyNoHLTextView) tab.getCustomView().findViewById(R.id.txt_tab);
+                MyNoHLTextView tab_tf = tab.getCustomView().findViewById(R.id.txt_tab);
                 Typeface TFURW_L = null;
                 TFURW_L = Typeface.createFromAsset(activity.getAssets(), getResources().getString(R.string.font_en_light));
                 tab_tf.setTextColor(ContextCompat.getColor(context, R.color.txt_green_l));
@@ -215,7 +215,7 @@ public class JobListFragment extends BaseBusFragment {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                MyNoHLTextView tab_tf = (MyNoHLTextView) tab.getCustomView().findViewById(R.id.txt_tab);
+                MyNoHLTextView tab_tf = tab.getCustomView().findViewById(R.id.txt_tab);
                 Typeface TFURW_R = null;
                 TFURW_R = Typeface.createFromAsset(activity.getAssets(), getResources().getString(R.string.font_en_light));
                 tab_tf.setTypeface(TFURW_R, Typeface.BOLD);
@@ -237,7 +237,7 @@ public class JobListFragment extends BaseBusFragment {
      */
     private void setTabCat(final int i) {
         LinearLayout ll0 = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.item_tab, null);
-        MyNoHLTextView tab_one = (MyNoHLTextView) ll0.findViewById(R.id.txt_tab);
+        MyNoHLTextView tab_one = ll0.findViewById(R.id.txt_tab);
         tab_one.setText(categories.get(i).getCategoryName());
         tab_one.setTextColor(ContextCompat.getColor(context, R.color.txt_black));
         tab_promotion.getTabAt(i).setCustomView(ll0);

@@ -426,11 +426,11 @@ public class NewsFragment extends BaseBusFragment implements SwipeRefreshLayout.
 
             public ViewHolderList(View view) {
                 super(view);
-                txt_title = (MyNoHLTextView) view.findViewById(R.id.txt_title);
-                txt_date = (MyNoHLTextView) view.findViewById(R.id.txt_date);
-                img_video = (ImageView) view.findViewById(R.id.img_video);
-                img_recommend = (ImageView) view.findViewById(R.id.img_recommend);
-                btn_desc = (RelativeLayout) view.findViewById(R.id.btn_desc);
+                txt_title = view.findViewById(R.id.txt_title);
+                txt_date = view.findViewById(R.id.txt_date);
+                img_video = view.findViewById(R.id.img_video);
+                img_recommend = view.findViewById(R.id.img_recommend);
+                btn_desc = view.findViewById(R.id.btn_desc);
             }
         }
     }

@@ -632,13 +632,13 @@ public class NotificationFragment extends BaseBusFragment implements SwipeRefres
 
             public ViewHolderList(View view) {
                 super(view);
-                btn_desc = (RelativeLayout) view.findViewById(R.id.btn_desc);
-                txt_title = (MyNoHLTextView) view.findViewById(R.id.txt_title);
-                txt_date = (MyNoHLTextView) view.findViewById(R.id.txt_date);
-                rela = (RelativeLayout) view.findViewById(R.id.rela);
-                view_delete = (RelativeLayout) view.findViewById(R.id.view_delete);
-                dot = (FrameLayout) view.findViewById(R.id.dot);
-                img_check = (ImageView) view.findViewById(R.id.img_check);
+                btn_desc = view.findViewById(R.id.btn_desc);
+                txt_title = view.findViewById(R.id.txt_title);
+                txt_date = view.findViewById(R.id.txt_date);
+                rela = view.findViewById(R.id.rela);
+                view_delete = view.findViewById(R.id.view_delete);
+                dot = view.findViewById(R.id.dot);
+                img_check = view.findViewById(R.id.img_check);
             }
         }
     }

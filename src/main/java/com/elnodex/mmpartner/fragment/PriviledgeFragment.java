@@ -398,11 +398,11 @@ public class PriviledgeFragment extends BaseBusFragment implements SwipeRefreshL
 
             public ViewHolderList(View v) {
                 super(v);
-                txt_title = (MyNoHLTextView) v.findViewById(R.id.txt_title);
-                txt_date = (MyNoHLTextView) v.findViewById(R.id.txt_date);
-                img_video = (ImageView) v.findViewById(R.id.img_video);
-                img_recommend = (ImageView) v.findViewById(R.id.img_recommend);
-                btn_desc = (RelativeLayout) v.findViewById(R.id.btn_desc);
+                txt_title = v.findViewById(R.id.txt_title);
+                txt_date = v.findViewById(R.id.txt_date);
+                img_video = v.findViewById(R.id.img_video);
+                img_recommend = v.findViewById(R.id.img_recommend);
+                btn_desc = v.findViewById(R.id.btn_desc);
             }
         }
     }

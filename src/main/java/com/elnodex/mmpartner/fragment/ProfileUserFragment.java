@@ -541,7 +541,7 @@ public class ProfileUserFragment extends BaseBusFragment {
     public void setValueImage(final Image image) {
         Bitmap mb = BitmapFactory.decodeFile(image.getPath());
         Matrix matrix = new Matrix();
-        matrix.postRotate((float) AppUtils.getImageOrientation(image.getPath()));
+        matrix.postRotate(AppUtils.getImageOrientation(image.getPath()));
         // an undecodable file leads to the error toast below
         Bitmap rotatedBitmap = mb != null
                 ? Bitmap.createBitmap(mb, 0, 0, mb.getWidth(), mb.getHeight(), matrix, true)
