@@ -80,8 +80,7 @@ public class EventFragment extends BaseBusFragment {
     ArrayList<EventA> contents = new ArrayList<>();
 
     public static EventFragment newInstance() {
-        EventFragment fragment = new EventFragment();
-        return fragment;
+        return new EventFragment();
     }
 
     @Override
@@ -271,21 +270,21 @@ public class EventFragment extends BaseBusFragment {
      */
     private void addEvent(EventA content, int color) {
         try {
-            ArrayList<Date> dd = new ArrayList<>();
-            Date mDate = new Date(Long.parseLong(content.getStartDate()));
+            ArrayList<Date> dates = new ArrayList<>();
+            Date startDate = new Date(Long.parseLong(content.getStartDate()));
             if(content.getEndDate() != null && !content.getEndDate().isEmpty()){
-                Date sDate = new Date(Long.parseLong(content.getEndDate()));
+                Date endDate = new Date(Long.parseLong(content.getEndDate()));
                 // With an end date the event is spread over every day from start to end; without
                 // one it occupies only its start day.
-                dd = getDaysBetweenDates(mDate, sDate);
+                dates = getDaysBetweenDates(startDate, endDate);
             }else{
-                dd.add(mDate);
+                dates.add(startDate);
             }
 
 
-            for(int i = 0; i < dd.size() ; i++){
+            for(int i = 0; i < dates.size() ; i++){
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                String date = sdf.format(dd.get(i));
+                String date = sdf.format(dates.get(i));
                 int y = Integer.parseInt(date.split("-")[0]);
                 // The month is made zero-based for Calendar.set.
                 int m = Integer.parseInt(date.split("-")[1]) - 1;
@@ -363,11 +362,11 @@ public class EventFragment extends BaseBusFragment {
 
         for (int i = 0; i < day.getEvents().size(); i++) {
             View view = getLayoutInflater().inflate(R.layout.item_calendar, null);
-            RelativeLayout btn_desc = (RelativeLayout) view.findViewById(R.id.btn_desc);
-            MyNoHLTextView txt_title = (MyNoHLTextView) view.findViewById(R.id.txt_title);
-            MyNoHLTextView txt_date = (MyNoHLTextView) view.findViewById(R.id.txt_date);
+            RelativeLayout btn_desc = view.findViewById(R.id.btn_desc);
+            MyNoHLTextView txt_title = view.findViewById(R.id.txt_title);
+            MyNoHLTextView txt_date = view.findViewById(R.id.txt_date);
 
-            ImageView img_video = (ImageView) view.findViewById(R.id.img_video);
+            ImageView img_video = view.findViewById(R.id.img_video);
 
             // A missing thumbnail leaves the Event's image path unset; the empty check here
             // expects it to be an empty string, not null.
