@@ -11,16 +11,14 @@ public class ApplicationConfig {
      * Get Base URL
      */
     public static String getServerUrl() {
-        String baseUrl = System.getProperty("mmpartner.server", SERVER_URL);
-        return baseUrl;
+        return System.getProperty("mmpartner.server", SERVER_URL);
     }
 
     /**
      * Get API URL
      */
     public static String getApiBaseUrl() {
-        String apiUrl = getServerUrl();
-        return apiUrl;
+        return getServerUrl();
     }
 
 }
