@@ -124,7 +124,7 @@ public class DistrictDialogFragment extends BaseBusDialogFragment {
      * The event is posted before dismiss, so subscribers get the name while the dialog is still
      * attached.
      */
-    private void chooseBookCate(String districtName) {
+    private void chooseDistrict(String districtName) {
         getBus().post(new EventDistrict(districtName));
         dismiss();
     }
@@ -170,7 +170,7 @@ public class DistrictDialogFragment extends BaseBusDialogFragment {
             holder.btn_desc.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    chooseBookCate(district.get(position));
+                    chooseDistrict(district.get(position));
                 }
             });
 

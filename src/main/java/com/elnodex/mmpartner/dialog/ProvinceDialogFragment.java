@@ -116,7 +116,7 @@ public class ProvinceDialogFragment extends BaseBusDialogFragment {
         recyclerView.setAdapter(categoryAdapter);
     }
 
-    private void chooseBookCate(String provinceName) {
+    private void chooseProvince(String provinceName) {
         // The event is posted first and dismiss comes after, so the choice is delivered even
         // though the dialog then closes.
         getBus().post(new EventProvince(provinceName));
@@ -164,7 +164,7 @@ public class ProvinceDialogFragment extends BaseBusDialogFragment {
             holder.btn_desc.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    chooseBookCate(provinces.get(position));
+                    chooseProvince(provinces.get(position));
                 }
             });
 

@@ -144,7 +144,7 @@ public class SortDialogFragment extends BaseBusDialogFragment {
         recyclerView.setAdapter(categoryAdapter);
     }
 
-    private void chooseBookCate(String categoryName,String categoryCode) {
+    private void chooseSort(String categoryName,String categoryCode) {
         getBus().post(new EventSort(categoryName,categoryCode));
         dismiss();
     }
@@ -199,7 +199,7 @@ public class SortDialogFragment extends BaseBusDialogFragment {
                 @Override
                 public void onClick(View view) {
                     // Name and code are read at the same position from the parallel lists.
-                    chooseBookCate(sortName.get(position),sortCode.get(position));
+                    chooseSort(sortName.get(position),sortCode.get(position));
                 }
             });
 

@@ -114,7 +114,7 @@ public class SubDistrictDialogFragment extends BaseBusDialogFragment {
         recyclerView.setAdapter(categoryAdapter);
     }
 
-    private void chooseBookCate(AddressProfile addressProfile) {
+    private void chooseSubDistrict(AddressProfile addressProfile) {
         // The full profile is posted, not only a name, so subscribers can read any of its fields.
         getBus().post(new EventSubDistrict(addressProfile));
         dismiss();
@@ -171,7 +171,7 @@ public class SubDistrictDialogFragment extends BaseBusDialogFragment {
                 public void onClick(View view) {
                     // The profile is looked up by the captured position when tapped, so the list
                     // must keep its order while shown.
-                    chooseBookCate(addressProfiles.get(position));
+                    chooseSubDistrict(addressProfiles.get(position));
                 }
             });
 
