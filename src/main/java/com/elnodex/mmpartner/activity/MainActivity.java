@@ -265,7 +265,7 @@ public class MainActivity extends BaseBusActivity implements SwipeRefreshLayout.
             // over "showPopup" when both are present.
             if (b != null) {
                 if (b.containsKey("contentType")) {
-                    Intent i = AppUtils.openShop(this, b.getString("contentType"));
+                    Intent i = AppUtils.getContentIntent(this, b.getString("contentType"));
                     i.putExtra("id", b.getString("id"));
                     startActivity(i);
                 } else if (b.containsKey("showPopup")) {

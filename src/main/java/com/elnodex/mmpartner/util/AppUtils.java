@@ -518,7 +518,7 @@ public class AppUtils {
      * The detail screen for a notification's content type; other types open the notification
      * itself.
      */
-    public static Intent openShop(Context context, String contentType) {
+    public static Intent getContentIntent(Context context, String contentType) {
         Class<?> target;
         if ("news".equals(contentType)) {
             target = NewsDescriptionActivity.class;
