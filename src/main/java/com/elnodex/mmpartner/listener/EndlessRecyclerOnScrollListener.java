@@ -21,8 +21,8 @@ public  abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnSc
 
     private LinearLayoutManager mLinearLayoutManager;
 
-    public void setTitleCount(int m) {
-        this.titleCount = m;
+    public void setTitleCount(int titleCount) {
+        this.titleCount = titleCount;
     }
 
     public EndlessRecyclerOnScrollListener(LinearLayoutManager linearLayoutManager) {

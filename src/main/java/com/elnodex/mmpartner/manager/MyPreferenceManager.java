@@ -221,9 +221,9 @@ public class MyPreferenceManager {
         return "0";
     }
 
-    public void setUserGroupId(String userId) {
+    public void setUserGroupId(String groupId) {
         SharedPreferences.Editor editor = sharedpreferences.edit();
-        editor.putString(userGroupId, userId);
+        editor.putString(userGroupId, groupId);
         editor.commit();
     }
 
