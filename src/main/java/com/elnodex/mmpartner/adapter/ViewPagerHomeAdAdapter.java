@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,9 +58,7 @@ public class ViewPagerHomeAdAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // Every page this adapter creates has a RelativeLayout root, and instantiateItem returns
-        // that root as the page key, so this cast holds.
-        return view == ((RelativeLayout) object);
+        return view == object;
     }
 
     @Override
@@ -129,7 +126,7 @@ public class ViewPagerHomeAdAdapter extends PagerAdapter {
         });
 
         // Add the item view to the ViewPager
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
 
         // This view is also the key that isViewFromObject and destroyItem get back.
         return itemView;
