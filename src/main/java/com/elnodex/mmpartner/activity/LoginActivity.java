@@ -205,7 +205,7 @@ public class LoginActivity extends BaseBusActivity {
                                 Intent intent = new Intent(context, MainActivity.class);
                                 intent.putExtra("showPopup", "yes");
                                 myPreferenceManager.setTimeDailyPopup(0);
-                                myPreferenceManager.setLOginType("4");
+                                myPreferenceManager.setLoginType("4");
                                 startActivity(intent);
                                 finish();
                             }
@@ -298,7 +298,7 @@ public class LoginActivity extends BaseBusActivity {
                             Intent intent = new Intent(context, MainActivity.class);
                             intent.putExtra("showPopup", "yes");
                             myPreferenceManager.setTimeDailyPopup(0);
-                            myPreferenceManager.setLOginType("4");
+                            myPreferenceManager.setLoginType("4");
                             startActivity(intent);
                             finish();
                         }
@@ -452,7 +452,7 @@ public class LoginActivity extends BaseBusActivity {
                 Intent intent = new Intent(context, MainActivity.class);
                 intent.putExtra("showPopup", "yes");
                 myPreferenceManager.setTimeDailyPopup(0);
-                myPreferenceManager.setLOginType("1");
+                myPreferenceManager.setLoginType("1");
                 startActivity(intent);
                  finish();
             }
@@ -463,7 +463,7 @@ public class LoginActivity extends BaseBusActivity {
                 Intent intent = new Intent(context, MainActivity.class);
                 intent.putExtra("showPopup", "yes");
                 myPreferenceManager.setTimeDailyPopup(0);
-                myPreferenceManager.setLOginType("1");
+                myPreferenceManager.setLoginType("1");
                 startActivity(intent);
                 finish();
             }
@@ -631,7 +631,7 @@ public class LoginActivity extends BaseBusActivity {
                 Intent intent = new Intent(context, MainActivity.class);
                 intent.putExtra("showPopup", "yes");
                 myPreferenceManager.setTimeDailyPopup(0);
-                myPreferenceManager.setLOginType("3");
+                myPreferenceManager.setLoginType("3");
                 startActivity(intent);
                 finish();
 
@@ -643,7 +643,7 @@ public class LoginActivity extends BaseBusActivity {
                 Intent intent = new Intent(context, MainActivity.class);
                 intent.putExtra("showPopup", "yes");
                 myPreferenceManager.setTimeDailyPopup(0);
-                myPreferenceManager.setLOginType("3");
+                myPreferenceManager.setLoginType("3");
                 startActivity(intent);
                 finish();
 
@@ -679,7 +679,7 @@ public class LoginActivity extends BaseBusActivity {
                 Intent intent = new Intent(context, MainActivity.class);
                 intent.putExtra("showPopup", "yes");
                 myPreferenceManager.setTimeDailyPopup(0);
-                myPreferenceManager.setLOginType("2");
+                myPreferenceManager.setLoginType("2");
                 startActivity(intent);
                 finish();
             }
@@ -689,7 +689,7 @@ public class LoginActivity extends BaseBusActivity {
                 progressBar.setVisibility(View.GONE);
                 Intent intent = new Intent(context, MainActivity.class);
                 intent.putExtra("showPopup", "yes");
-                myPreferenceManager.setLOginType("2");
+                myPreferenceManager.setLoginType("2");
                 myPreferenceManager.setTimeDailyPopup(0);
                 startActivity(intent);
                 finish();

@@ -295,7 +295,7 @@ public class RegisterActivity extends BaseBusActivity{
                         // popup as due; login type is set to "4" before starting it.
                         intent.putExtra("showPopup","yes");
                         pm.setTimeDailyPopup(0L);
-                        pm.setLOginType("4");
+                        pm.setLoginType("4");
                         startActivity(intent);
                         // finish() removes this screen from the back stack, so Back from
                         // MainActivity does not return to the sign-up form.

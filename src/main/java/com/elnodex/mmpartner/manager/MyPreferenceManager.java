@@ -349,7 +349,7 @@ public class MyPreferenceManager {
     /**
      * Writes the same key that getLoginType reads.
      */
-    public void setLOginType(String s) {
+    public void setLoginType(String s) {
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putString(loginType, s);
         editor.commit();
