@@ -177,7 +177,7 @@ public class ComplainDescriptionActivity extends BaseBusActivity implements OnMa
                   .setTextNull(txt_date_f, AppUtils.getDateFromUnix(content.getUpdateDate(), "en"));
             }
 
-            // Codes 0 and 1 share the status2 style on purpose of the branches as written. Any
+            // Codes 0 and 1 share the status2 style. Any
             // code outside 0 to 3 leaves the badge as the layout defines it.
             if (content.getStatusCode() == 0) {
               txt_status_f.setText(getResources().getString(R.string.complain_status2));
