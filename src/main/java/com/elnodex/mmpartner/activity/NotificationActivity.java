@@ -724,7 +724,7 @@ public class NotificationActivity extends BaseBusActivity implements SwipeRefres
     public void hideEditMenu() {
         lledit.setVisibility(View.GONE);
         btn_edit.setText(getResources().getString(R.string.noti_edit));
-        notificationFragment.HideEditMode();
+        notificationFragment.hideEditMode();
         isEdit = false;
     }
 

@@ -247,7 +247,7 @@ public class NotificationFragment extends BaseBusFragment implements SwipeRefres
      * Clearing checkList makes onBindViewHolder skip the check-image update, since it tests for an
      * empty list.
      */
-    public void HideEditMode(){
+    public void hideEditMode(){
         for (int i = 0; i < notifications.size(); i++) {
             ListNotificationAdapter.ViewHolderList holder = (ListNotificationAdapter.ViewHolderList) recyclerView.findViewHolderForAdapterPosition(i);
             if(holder != null){
